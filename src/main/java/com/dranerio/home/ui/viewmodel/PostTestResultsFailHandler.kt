@@ -1,0 +1,14 @@
+package com.dranerio.home.ui.viewmodel
+
+import com.dranerio.core.http.httpbase.exception.AppException
+
+/**
+ * A null onFail drops the exception without any notice.
+ */
+internal class PostTestResultsFailHandler(private val onFail: ((AppException) -> Unit)?) :
+    (AppException) -> Unit {
+
+    override fun invoke(it: AppException) {
+        onFail?.invoke(it)
+    }
+}
