@@ -1,0 +1,21 @@
+package com.dranerio.home.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * An order: a created order carries the WeChat pay parameters, a listed one its goods and dates.
+ */
+data class OrderBean(
+    val userOrderNo: String,
+    val goodsTitle: String,
+    val buyTime: String?,
+    val startTime: String,
+    val expireTime: String,
+    val appid: String?,
+    val partnerid: String?,
+    val prepayid: String?,
+    val noncestr: String?,
+    val timestamp: String?,
+    @SerializedName("package") val packageX: String?,
+    val paySign: String?
+)
