@@ -29,7 +29,7 @@ data class User(
 ) {
 
     // Falls back to a default avatar by sex when no head image is set
-    fun getAvatarUrl(): String {
+    val avatarUrl: String get() {
         // Only sex 1 gets the boy icon; every other value, including unset ones, gets the girl
         // icon.
         val defaultUserIcon = if (sex == 1) {
@@ -46,4 +46,7 @@ data class User(
      * Only exactly 0 is invalid; any other value counts as valid.
      */
     fun isInvalid() = valid == 0
+
+    @JvmName("isVipValue") fun isVip() = isVip
+    val isVip_2: Boolean get() = isVip == 1
 }
