@@ -47,18 +47,18 @@ class HomeViewModel : ZKBaseViewModel<ZKBaseModel>() {
 
 
     fun getUpdate(context: Context) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         // The installed versionCode is sent as a string, so the server can compare it with the
         // newest release.
         map["versionCode"] = ApkUtil.getVersionCode(context).toString()
         map["platform"] = "android"
         request({
-            homeApi.getUpdateInfo(map)
+            homeApi.checkAppUpdateInfo(map)
         }, updateData, false)
     }
     //获取关卡信息
     fun getLevel(articleId: Int,type:Int = 0) {
-        val map = hashMapOf<String, Any>()
+        val map = hashMapOf<String, String>()
         map["articleId"] = articleId.toString()
         map["type"] = type.toString()
         request({
@@ -77,7 +77,7 @@ class HomeViewModel : ZKBaseViewModel<ZKBaseModel>() {
      * onSuccess runs only when the call succeeds. A failure gives no callback to the caller.
      */
     fun levelClear(articleId: Int,level: Int, onSuccess: (() -> Unit)?=null) {
-        val map = hashMapOf<String, Any>()
+        val map = hashMapOf<String, String>()
         map["articleId"] = articleId.toString()
         map["level"] = level.toString()
         request({
@@ -93,7 +93,7 @@ class HomeViewModel : ZKBaseViewModel<ZKBaseModel>() {
     }
 
     fun getRecommend(tag: Int) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["tag"] = tag.toString()
         request({
             homeApi.getRecommend(map)
@@ -102,12 +102,12 @@ class HomeViewModel : ZKBaseViewModel<ZKBaseModel>() {
 
     fun getTestWord(){
         request({
-            homeApi.getTestWord()
+            homeApi.getTestWords()
         }, testWordData, true)
     }
     fun retestWord(onSuccess: ((ZKResponse<String>) -> Unit)? = null, onFail: ((AppException) -> Unit)? = null) {
         request({
-            homeApi.reTestWord()
+            homeApi.retest()
         }, {
             onSuccess?.invoke(it)
         },{
@@ -118,7 +118,7 @@ class HomeViewModel : ZKBaseViewModel<ZKBaseModel>() {
         request({
             // The map is built inside the request block, so it is rebuilt each time that block
             // runs.
-            val map=HashMap<String,Any>()
+            val map=HashMap<String,String>()
             map["type"]=type
             homeApi.getAchievementData(map)
         }, achievementDataBean, false)
@@ -140,7 +140,7 @@ class HomeViewModel : ZKBaseViewModel<ZKBaseModel>() {
         request["progress"] = progress
         request["testTime"] = testTime
         request({
-            homeApi.postTestResults(request)
+            homeApi.commitTestResult(request)
         }, {
             onSuccess?.invoke(it)
         }, {
@@ -149,15 +149,15 @@ class HomeViewModel : ZKBaseViewModel<ZKBaseModel>() {
     }
     fun getWordData(){
         request({
-            val map=HashMap<String,Any>()
+            val map=HashMap<String,String>()
             map["type"]="1"
-            homeApi.starData(map)
+            homeApi.getWordData(map)
         }, starDataBean, false)
     }
 
     fun getGameList(articleId: Int){
         request({
-            val map=HashMap<String,Any>()
+            val map=HashMap<String,String>()
             map["articleId"]=articleId.toString()
             homeApi.getGameList(map)
         }, gameBean, false)
@@ -223,7 +223,7 @@ class HomeViewModel : ZKBaseViewModel<ZKBaseModel>() {
             fileParts.add(part)
         }
         request({
-            homeApi.uploadWritingFiles(idBody, timestampBody, fileParts)
+            homeApi.uploadRecording(idBody, timestampBody, files = fileParts)
         }, {
             onSuccess?.invoke(it)
         })
@@ -231,7 +231,7 @@ class HomeViewModel : ZKBaseViewModel<ZKBaseModel>() {
 
     fun getPinyinVideo(pinyinListStr:String){
         request({
-            val map=HashMap<String,Any>()
+            val map=HashMap<String,String>()
             map["pinyin"]=pinyinListStr
             homeApi.getPinyinVideo(map)
         }, courseItemsData, false)
@@ -242,16 +242,16 @@ class HomeViewModel : ZKBaseViewModel<ZKBaseModel>() {
     fun getPinyinVideo(pinyinListStr:String, onSuccess: (List<CourseItem>) -> Unit, onFail: (AppException) -> Unit){
         // This overload hands the result to the callbacks and leaves courseItemsData untouched.
         request({
-            val map=HashMap<String,Any>()
+            val map=HashMap<String,String>()
             map["pinyin"]=pinyinListStr
             homeApi.getPinyinVideo(map)
-        }, onSuccess, onFail)
+        }, PinyinVideoSuccess(onSuccess), PinyinVideoFailure(onFail))
     }
     /**
      * 获取开通VIP的弹窗信息
      */
     fun getVIP(userId: Int) {
-        val map=HashMap<String,Any>()
+        val map=HashMap<String,String>()
         // The user's id is sent under the key "id".
         map["id"]=userId.toString()
         request({

@@ -16,8 +16,8 @@ class UploadWritingFilesCall(
 ) {
     // The third parameter of uploadRecording is left at its default value.
     suspend operator fun invoke(): ZKResponse<Any> = homeApi.uploadRecording(
-        articleBody = articleIdBody,
-        timestampBody = sourceTimestampBody,
-        fileParts = fileParts,
+        articleId = articleIdBody,
+        sourceTimestamp = sourceTimestampBody,
+        files = fileParts,
     )
 }
