@@ -1,0 +1,32 @@
+// Stand-in for BRV's com.drake.brv.DataBinderMapperImpl (not served): the data-binding mapper of
+// the BRV module, which holds no layouts of its own. The app's mapper lists it in
+// collectDependencies. Needs androidx.databinding.DataBindingComponent, which the data-binding
+// compiler's replacement writes: javac skips this file (pom excludes) until that class exists.
+package com.drake.brv;
+
+import android.view.View;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    return null;
+  }
+}
