@@ -218,7 +218,7 @@ class SpeechEvaluator private constructor() {
                 else -> 0
             }
             val first = voiced.firstOrNull() ?: 0
-            val last = (voiced.lastOrNull() ?: (frameRms.size - 1).coerceAtLeast(0)) + 1
+            val last = if (voiced.isEmpty()) frameRms.size else voiced.last() + 1
             val span = (last - first).coerceAtLeast(1)
 
             // voiced length fits 0.25-0.9 s a syllable; loudness from -40 dBFS (0) to -20 (1)
