@@ -149,7 +149,6 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
     inner class BindingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val context: Context = itemView.context
-        val adapter: BindingAdapter get() = this@BindingAdapter
 
         /** The item's binding: the data binding of a binding layout, or what getBinding made. */
         var viewBinding: ViewBinding? = try {

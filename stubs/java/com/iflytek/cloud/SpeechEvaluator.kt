@@ -119,9 +119,6 @@ class SpeechEvaluator private constructor() {
             return e
         }
 
-        @JvmStatic
-        fun getEvaluator(): SpeechEvaluator? = evaluator
-
         /** 0-30 from the RMS of a chunk of 16-bit PCM (as the SDK reports it). */
         private fun volumeOf(b: ByteArray, offset: Int, length: Int): Int {
             val sb = ByteBuffer.wrap(b, offset, length).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()

@@ -1,5 +1,6 @@
-// Stand-in for Android-PickerView's com.bigkoo.pickerview.view.BasePickerView (not served): the
-// picker dialog, here an AlertDialog holding NumberPickers, with the builder's title and colours.
+// Stand-in for Android-PickerView's com.bigkoo.pickerview.view.BasePickerView and its
+// PickerOptions (not served): the picker dialog, here an AlertDialog holding NumberPickers, with
+// the builder's title and colours.
 package com.bigkoo.pickerview.view
 
 import android.app.AlertDialog

@@ -7,8 +7,5 @@ enum class DividerOrientation {
     HORIZONTAL,
 
     /** Vertical dividers: space between columns. */
-    VERTICAL,
-
-    /** Both. */
-    GRID
+    VERTICAL
 }

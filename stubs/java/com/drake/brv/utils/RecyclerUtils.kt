@@ -75,16 +75,14 @@ private class SpaceDecoration(
             is GridLayoutManager -> {
                 val spans = lm.spanCount
                 val lookup = lm.spanSizeLookup
-                if (orientation != DividerOrientation.HORIZONTAL) {
+                if (orientation == DividerOrientation.VERTICAL) {
                     // equal gaps between columns, none at the edges
                     val column = lookup.getSpanIndex(position, spans)
                     val size = lookup.getSpanSize(position)
                     outRect.left = column * space / spans
                     outRect.right = space - (column + size) * space / spans
                 }
-                if (orientation != DividerOrientation.VERTICAL &&
-                    lookup.getSpanGroupIndex(position, spans) > 0
-                ) {
+                if (orientation == DividerOrientation.HORIZONTAL && lookup.getSpanGroupIndex(position, spans) > 0) {
                     outRect.top = space
                 }
             }
