@@ -47,6 +47,8 @@ class Store(seed: JsonObject) {
     class User(val id: Int, val phone: String, val countryCode: String, val createTime: String) {
         var nickName = ""; var birthday = ""; var sex = 0; var headImgUrl = ""
         var showVideoState = 0; var timeZoneId = 0
+        /** End of a paid course, "yyyy-MM-dd HH:mm:ss"; no endpoint sets it (pay answers unpaid), only test code. */
+        var courseEndTime: String? = null
         val testKnown = linkedSetOf<String>()   // syllables (toneless) known by the word test
         val learned = linkedSetOf<String>()     // syllables learned in games and typing
         val review = linkedSetOf<String>()      // syllables answered wrong or clicked while reading
@@ -179,8 +181,13 @@ class Store(seed: JsonObject) {
         return Reply(0, "注销成功", null)
     }
 
-    /** Membership: a paid order would grant it; the stand-in pay never pays, so nobody is a member. */
-    private fun isMember(u: User) = false
+    /** A member has a course end time still ahead; nothing here sets one (the stand-in pay never pays). */
+    private fun isMember(u: User) = u.courseEndTime?.let {
+        runCatching { LocalDateTime.parse(it, time).isAfter(LocalDateTime.now()) }.getOrDefault(false)
+    } ?: false
+
+    /** The user of a phone number (for tests, e.g. to read their state). */
+    fun findUser(phone: String) = users.values.firstOrNull { it.phone == phone }
 
     fun userJson(u: User, base: String): Json {
         val age = runCatching { Period.between(LocalDate.parse(u.birthday), LocalDate.now()).years }.getOrDefault(0)
@@ -188,7 +195,7 @@ class Store(seed: JsonObject) {
             "id" to u.id, "accountId" to u.id, "phone" to u.phone, "phoneNumber" to u.phone, "countryCode" to u.countryCode,
             "nickName" to u.nickName, "birthday" to u.birthday, "age" to age, "sex" to u.sex,
             "headImgUrl" to u.headImgUrl, "createTime" to u.createTime,
-            "isVip" to 0, "courseEndTime" to null, "openClassDate" to null, "expCourseNum" to 0, "valid" to 1,
+            "isVip" to if (isMember(u)) 1 else 0, "courseEndTime" to u.courseEndTime, "openClassDate" to null, "expCourseNum" to 0, "valid" to 1,
             "readTotalWordNum" to u.readWordNum, "readTotalTime" to u.readTime, "readArticleNum" to u.history.size,
             "showVideoState" to u.showVideoState, "timeZoneId" to u.timeZoneId, "typeId" to 0, "levelId" to 0,
             "unreadNum" to 0, "answerableQuestionsNum" to 0, "addTeacherPopUpFrequency" to 0,

@@ -170,6 +170,7 @@ class StubServer private constructor(val store: Store, private val http: HttpSer
         val ext = path.substringAfterLast('.', "").lowercase()
         when {
             stored != null -> send(ex, 200, if (ext == "png") "image/png" else "audio/mpeg", stored)
+            path.startsWith("media/rec/") -> send(ex, 404, "text/plain", "deleted".toByteArray())
             ext == "png" || ext == "jpg" -> send(ex, 200, "image/png", png(path.hashCode()))
             // videos too get the short silent WAV: a player can open and finish it
             ext == "wav" || ext == "mp3" || ext == "mp4" -> send(ex, 200, "audio/wav", SILENCE)
