@@ -463,7 +463,7 @@ class Store(seed: JsonObject) {
 
     fun goods(): List<Json> = goods.map {
         linkedMapOf("id" to it["id"].asInt, "title" to it["title"].asString, "details" to it["details"].asString,
-            "currentPrice" to it["currentPrice"].asString, "originalPrice" to it["originalPrice"].asString,
+            "currentPrice" to it["currentPrice"].asDouble, "originalPrice" to it["originalPrice"].asDouble,
             "isSelect" to false)
     }
 
@@ -478,7 +478,7 @@ class Store(seed: JsonObject) {
         val sign = MessageDigest.getInstance("SHA-256").digest("$prepay$nonce$ts".toByteArray())
             .joinToString("") { "%02x".format(it) }
         val o = linkedMapOf<String, Any?>("id" to ids.get(), "userOrderNo" to no, "goodsId" to g["id"].asInt,
-            "goodsTitle" to g["title"].asString, "orderAmount" to g["currentPrice"].asString, "status" to 0,
+            "goodsTitle" to g["title"].asString, "orderAmount" to String.format(java.util.Locale.ROOT, "%.2f", g["currentPrice"].asDouble), "status" to 0,
             "createTime" to now(), "buyTime" to "", "startTime" to "$start 00:00:00",
             "expireTime" to "${start.plusDays(g["days"].asLong)} 00:00:00",
             "appid" to "wx_stub_app", "partnerid" to "stub_partner", "prepayid" to prepay, "noncestr" to nonce,
@@ -512,7 +512,7 @@ class Store(seed: JsonObject) {
         m["versionCode"] = newest
         m["alertUpdate"] = if (versionCode < newest) updateInfo["alertUpdate"].asInt else 0
         m["forceUpdate"] = updateInfo["forceUpdate"].asInt
-        m["downloadUrl"] = base + updateInfo["downloadUrl"].asString
+        m["apkUrl"] = base + updateInfo["apkUrl"].asString
         return m
     }
 
@@ -544,8 +544,9 @@ class Store(seed: JsonObject) {
             System.getProperty("zk.seed")?.let { return File(it) }
             val rel = "stubs/data/seed.json"
             File(rel).takeIf { it.isFile }?.let { return it }
-            val classes = File(Store::class.java.protectionDomain.codeSource.location.toURI())
-            return File(classes.parentFile.parentFile, rel)
+            // target/classes -> project root
+            val classes = runCatching { File(Store::class.java.protectionDomain.codeSource.location.toURI()) }.getOrNull()
+            return classes?.parentFile?.parentFile?.let { File(it, rel) }?.takeIf { it.isFile } ?: File(rel)
         }
 
         fun load(file: File = seedFile()) = Store(JsonParser.parseString(file.readText()).asJsonObject)

@@ -38,7 +38,7 @@ class StubServer private constructor(val store: Store, private val http: HttpSer
     private fun handle(ex: HttpExchange) {
         try {
             val path = ex.requestURI.rawPath.trimStart('/')
-            if (path.startsWith("media/")) return media(ex, path)
+            if (path.startsWith("media/") || path.startsWith("page/")) return media(ex, path)
             val reply = try {
                 synchronized(store) { route(ex, path) }
             } catch (e: Refused) {
