@@ -195,11 +195,11 @@ class Store(seed: JsonObject) {
             "id" to u.id, "accountId" to u.id, "phone" to u.phone, "phoneNumber" to u.phone, "countryCode" to u.countryCode,
             "nickName" to u.nickName, "birthday" to u.birthday, "age" to age, "sex" to u.sex,
             "headImgUrl" to u.headImgUrl, "createTime" to u.createTime,
-            "isVip" to if (isMember(u)) 1 else 0, "courseEndTime" to u.courseEndTime, "openClassDate" to null, "expCourseNum" to 0, "valid" to 1,
+            "isVip" to if (isMember(u)) 1 else 0, "courseEndTime" to (u.courseEndTime ?: ""), "openClassDate" to null, "expCourseNum" to 0, "valid" to 1,
             "readTotalWordNum" to u.readWordNum, "readTotalTime" to u.readTime, "readArticleNum" to u.history.size,
             "showVideoState" to u.showVideoState, "timeZoneId" to u.timeZoneId, "typeId" to 0, "levelId" to 0,
             "unreadNum" to 0, "answerableQuestionsNum" to 0, "addTeacherPopUpFrequency" to 0,
-            "familyRelationship" to 0, "coin" to 0, "city" to null, "province" to null,
+            "familyRelationship" to 0, "coin" to 0, "city" to "", "province" to "",
             "video_cover" to base + guideVideo["cover"].asString, "video_src" to base + guideVideo["src"].asString
         )
     }
