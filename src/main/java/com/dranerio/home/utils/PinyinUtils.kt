@@ -57,7 +57,7 @@ object PinyinUtils {
         if (pinyin == null) {
             return ""
         }
-        var finalVowel = pinyin
+        var finalVowel: String = pinyin
         val aUnicodes = unicodeToneList.map { "\u0251$it" } + listOf("\u0251")
         aUnicodes.forEachIndexed { index, aUnicode ->
             if (finalVowel.contains(aUnicode)) {
