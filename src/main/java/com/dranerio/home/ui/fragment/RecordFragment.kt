@@ -394,7 +394,7 @@ class RecordFragment : ZKBaseFragment<FragmentRecordBinding, HomeViewModel>() {
         // Recording stops itself after recordTime, 60000 ms, which is 60 s.
         idealRecorder!!.setRecordConfig(recordConfig).setMaxRecordTime(recordTime)
             .setVolumeInterval(100)
-        idealRecorder!!.setStatusListener(object : StatusListener {
+        idealRecorder!!.setStatusListener(object : StatusListener() {
             override fun onStartRecording() {
                 // Stops any playback so it is not captured. Any earlier timer is cancelled before
                 // a fresh countdown starts.
