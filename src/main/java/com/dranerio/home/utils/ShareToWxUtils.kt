@@ -21,8 +21,7 @@ import java.net.URL
 
 /**
  * Shares to WeChat through its SDK. scene: SendMessageToWX.Req.WXSceneSession (0, a chat) or
- * WXSceneTimeline (1, Moments). Without the WeChat app the SDK refuses to send, and the user is
- * told so.
+ * WXSceneTimeline (1, Moments). Without the WeChat app nothing is sent, and the user is told so.
  */
 object ShareToWxUtils {
 
@@ -36,10 +35,15 @@ object ShareToWxUtils {
 
     /** The WeChat api, made with the application context on first use. */
     var api: IWXAPI
-        get() = wxApi ?: WXAPIFactory.createWXAPI(ZKBaseApplication.getContext(), WX_APP_ID, false)
-            .also { it.registerApp(WX_APP_ID); wxApi = it }
+        get() = wxApi ?: createApi(ZKBaseApplication.getContext())
         set(value) {
             wxApi = value
+        }
+
+    private fun createApi(context: Context): IWXAPI =
+        WXAPIFactory.createWXAPI(context, WX_APP_ID, false).also {
+            it.registerApp(WX_APP_ID)
+            wxApi = it
         }
 
     /** Whether the WeChat app is installed. */
@@ -80,14 +84,17 @@ object ShareToWxUtils {
     }
 
     private fun send(context: Context, message: WXMediaMessage, scene: Int, type: String): Boolean {
+        // the SDK hands the request to WeChat by an activity intent: no app, no one to take it
+        if (!isWeixinAvilible(context)) {
+            context.toast("未安装微信，无法分享")
+            return false
+        }
         val req = SendMessageToWX.Req()
         req.transaction = type + System.currentTimeMillis()
         req.message = message
         req.scene = scene
-        val sent = api.sendReq(req)
-        if (!sent) {
-            context.toast(if (isWeixinAvilible(context)) "分享失败，请稍后再试" else "未安装微信，无法分享")
-        }
+        val sent = (wxApi ?: createApi(context.applicationContext)).sendReq(req)
+        if (!sent) context.toast("分享失败，请稍后再试")
         return sent
     }
 

@@ -7,7 +7,10 @@ import android.telephony.TelephonyManager
 @Suppress("DEPRECATION")
 object ZKDeviceInfoUtils {
 
-    /** The active network as shown to the user: "WIFI", "5G" / "4G" / "3G" / "2G", "以太网", or "无网络". */
+    /**
+     * The active network as shown to the user: "WIFI", "5G" / "4G" / "3G" / "2G" ("移动网络" when
+     * the generation is unknown), "以太网", or "无网络".
+     */
     fun getNetworkType(context: Context): String {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         val info = cm?.activeNetworkInfo
@@ -23,7 +26,10 @@ object ZKDeviceInfoUtils {
                 TelephonyManager.NETWORK_TYPE_HSDPA, TelephonyManager.NETWORK_TYPE_HSUPA,
                 TelephonyManager.NETWORK_TYPE_HSPA, TelephonyManager.NETWORK_TYPE_HSPAP,
                 TelephonyManager.NETWORK_TYPE_EHRPD, TelephonyManager.NETWORK_TYPE_TD_SCDMA -> "3G"
-                else -> "2G"
+                TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE,
+                TelephonyManager.NETWORK_TYPE_CDMA, TelephonyManager.NETWORK_TYPE_1xRTT,
+                TelephonyManager.NETWORK_TYPE_IDEN, TelephonyManager.NETWORK_TYPE_GSM -> "2G"
+                else -> "移动网络"
             }
             else -> info.typeName ?: "未知"
         }
