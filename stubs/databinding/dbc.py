@@ -162,7 +162,7 @@ def existing_ctor_fields(java_src, fqcn):
     if not m:
         sys.exit('dbc: cannot read the constructor of %s' % fqcn)
     params = [p.split() for p in m.group(1).split(',') if p.strip()]
-    return [(p[-2], p[-1]) for p in params]
+    return [(p[-1], p[-2]) for p in params]
 
 
 def tag_reset(t, app_pkg):
