@@ -4,17 +4,29 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.dranerio.common.databinding.IncludeTitlebarBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The data-binding mapper of the common module, which binds no layouts of its own; the app's
- * mapper lists it among its dependencies.
+ * The data-binding mapper of the common module: it binds the module's one layout, include_titlebar
+ * (com.dranerio.common.databinding.IncludeTitlebarBinding); the app's mapper lists it among its
+ * dependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        return null;
+        if (layoutId != com.dranerio.home.R.layout.include_titlebar) {
+            return null;
+        }
+        final Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        if ("layout/include_titlebar_0".equals(tag)) {
+            return new IncludeTitlebarBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for include_titlebar is invalid. Received: " + tag);
     }
 
     @Override
@@ -24,7 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        return "layout/include_titlebar_0".equals(tag) ? com.dranerio.home.R.layout.include_titlebar : 0;
     }
 
     @Override
