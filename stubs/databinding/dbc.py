@@ -84,6 +84,8 @@ def parse_binding(folder, name, path):
     if len(roots) != 1:
         sys.exit('dbc: %s: a <layout> needs exactly one view root' % path)
     v.root_el = roots[0]
+    if v.root_el.tag in SKIP:
+        sys.exit('dbc: %s: a <%s> root is not supported' % (path, v.root_el.tag))
     return v
 
 
@@ -258,7 +260,8 @@ def impl_class(pkg, simple, base, v, ctor_fields, app_pkg):
     ids = [t for t in targets if t.kind == 'id']
     if ids:
         out.append('        sViewsWithIds = new android.util.SparseIntArray();')
-        out += ['        sViewsWithIds.put(%s.id.%s, %d);' % (R, t.id, t.index) for t in ids]
+        out += ['        sViewsWithIds.put(%s.id.%s, %d);' % (
+            'android.R' if t.el.get(A_ID).startswith('@android:') else R, t.id, t.index) for t in ids]
     else:
         out.append('        sViewsWithIds = null;')
     out += ['    }']
