@@ -1,0 +1,55 @@
+package com.dranerio.home
+
+import android.os.Looper
+import com.dranerio.common.utils.SPUtils
+import com.dranerio.home.api.homeApi
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * What the jobs' tests share: the backend replacement in this JVM with the app's base url
+ * (zk.host) pointed at it, a user signed in as the login and register screens leave one, and
+ * waiting for the server's answers on the main looper.
+ */
+object TestBackend {
+    val server: StubServer by lazy {
+        StubServer.start().also { System.setProperty("zk.host", "http://localhost:${it.port}/") }
+    }
+
+    private val phones = AtomicLong(13800000000)
+
+    fun newPhone() = phones.incrementAndGet().toString()
+
+    /**
+     * A new user through the app's own api (SMS code, login, user/reg), stored as a completed
+     * login stores it: "sid=...", isLogin, the user and the protocol accepted.
+     */
+    fun signIn(phone: String = newPhone(), nickName: String = "小明"): String = runBlocking {
+        server
+        val sms = homeApi.getSms(hashMapOf("phoneNumber" to phone, "countryCode" to "86"))
+        val vcid = JsonParser.parseString(sms.data).asJsonObject["data"].asJsonObject["vcid"].asString
+        val login = homeApi.phoneLogin(hashMapOf("phoneNumber" to phone, "countryCode" to "86", "platform" to "Android",
+            "verifyCode" to server.store.lastCode(phone)!!, "vcid" to vcid))
+        SPUtils.putStringSp("sid", "sid=${login.data}")
+        homeApi.register(hashMapOf("nickName" to nickName, "birthday" to "2018-05-01", "headImgUrl" to "", "sex" to "1"))
+        SPUtils.putBooleanSp("isLogin", true)
+        SPUtils.putBooleanSp("agreeProtocol", true)
+        SPUtils.putUserBean(homeApi.getUserDetail().data!!)
+        phone
+    }
+
+    /** Idles the main looper until [done] holds (server answers arrive on other threads). */
+    fun waitUntil(what: String, seconds: Int = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+}
