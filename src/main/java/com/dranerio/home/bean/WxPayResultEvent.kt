@@ -5,5 +5,5 @@ package com.dranerio.home.bean
  */
 data class WxPayResultEvent(
     val code: Int,
-    val msg: String?
+    val msg: String
 )
