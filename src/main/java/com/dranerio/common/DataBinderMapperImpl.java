@@ -4,16 +4,25 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.dranerio.common.databinding.IncludeTitlebarBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The data-binding mapper of the common module, which binds no layouts of its own; the app's
- * mapper lists it among its dependencies.
+ * The data-binding mapper of the common module, which binds its one layout, include_titlebar;
+ * the app's mapper lists it among its dependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final String TAG_INCLUDE_TITLEBAR = "layout/include_titlebar_0";
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == com.dranerio.home.R.layout.include_titlebar) {
+            if (TAG_INCLUDE_TITLEBAR.equals(view.getTag())) {
+                return new IncludeTitlebarBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for include_titlebar is invalid. Received: " + view.getTag());
+        }
         return null;
     }
 
@@ -24,12 +33,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        return TAG_INCLUDE_TITLEBAR.equals(tag) ? com.dranerio.home.R.layout.include_titlebar : 0;
     }
 
     @Override
     public String convertBrIdToString(int localId) {
-        return null;
+        return localId == 0 ? "_all" : null;
     }
 
     @Override

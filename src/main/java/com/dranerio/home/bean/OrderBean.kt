@@ -17,5 +17,6 @@ data class OrderBean(
     val noncestr: String?,
     val timestamp: String?,
     @SerializedName("package") val packageX: String?,
-    val paySign: String?
+    val paySign: String?,
+    val orderAmount: String? = null
 )

@@ -66,10 +66,10 @@ class AccountActivity : ZKBaseActivity<ActivityAccountBinding, HomeViewModel>() 
         binding.tvAccountLogout.singleClick {
             TwoBtnDialog(this,
                 content = "确定要退出吗？",
-                okStr = "确定",
-                dismissStr = "取消",
-                onCompleted = { outLogin() },
-                onDismiss = { it.dismiss() }).show()
+                leftText = "确定",
+                rightText = "取消",
+                leftClick = { outLogin() },
+                rightClick = { it.dismiss() }).show()
         }
     }
 
@@ -79,7 +79,7 @@ class AccountActivity : ZKBaseActivity<ActivityAccountBinding, HomeViewModel>() 
     private fun cancelAccount() {
         TwoBtnDialog(this,
             content = "确定要注销该账号吗？",
-            onCompleted = {
+            leftClick = {
                 viewModel.cancelAccount({
                     // Only responseCode 0 counts as success. Any other code shows the server
                     // message, or "注销失败" when that message is empty.

@@ -71,8 +71,8 @@ class CompleteActivity : ZKBaseActivity<ActivityCompleteBinding, HomeViewModel>(
     private fun showShareDialog() {
         WxShareDialog(
             context = this,
-            onWxRequest = { shareWxWeb(false) },
-            onWxCircleRequest = { shareWxWeb(true) }
+            onFriendClick = { shareWxWeb(false) },
+            onMomentClick = { shareWxWeb(true) }
         ).show()
     }
 

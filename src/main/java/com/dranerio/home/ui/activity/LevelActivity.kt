@@ -432,7 +432,7 @@ class LevelActivity : ZKBaseActivity<ActivityLevelBinding, HomeViewModel>() {
      */
     private fun trialDialog(onAllow: () -> Unit) {
         val dialog = TwoBtnDialog(
-            this, null, "提醒", "仅有一次体验机会哦\n确定选择该绘本进行体验吗?",
+            this, DogFace.DEFAULT, "提醒", "仅有一次体验机会哦\n确定选择该绘本进行体验吗?",
             "再想想", "确定", {}, {
                 // Stored before onAllow, so later calls for this article pass the getOneChanceId()
                 // == articleId check and every other article is refused.
@@ -440,7 +440,7 @@ class LevelActivity : ZKBaseActivity<ActivityLevelBinding, HomeViewModel>() {
                 onAllow()
             }
         )
-        dialog.setAllHighlight(true)
+        dialog.allHighlight = true
         dialog.show()
     }
 

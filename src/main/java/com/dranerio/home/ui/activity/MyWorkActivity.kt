@@ -75,14 +75,14 @@ class MyWorkActivity : ZKBaseActivity<ActivityMyWorkBinding, MyWorkViewModel>() 
                     // deleteWork returns. A null model.id throws here.
                     TwoBtnNegativeDialog(
                         this@MyWorkActivity, "提示", "确定删除你的作品吗？", "确定", "取消",
-                        doNext = { dialog ->
+                        leftClick = { dialog ->
                             workList?.removeAt(layoutPosition)
                             binding.rv.bindingAdapter.notifyItemRemoved(layoutPosition)
                             viewModel.deleteWork(
                                 model.id!!, currentPage
                             )
                             dialog.dismiss()
-                        }, doCancel = {
+                        }, rightClick = {
                             it.dismiss()
                         }
                     ).show()

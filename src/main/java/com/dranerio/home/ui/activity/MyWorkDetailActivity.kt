@@ -71,12 +71,12 @@ class MyWorkDetailActivity : ZKBaseActivity<ActivityMyWorkDetailBinding, MyWorkD
         levelBean = it
         it.content.forEachIndexed { index, audioUrlBean ->
             val fragment = RecordDetailFragment.newInstance(
-                url = audioUrlBean,
+                param = audioUrlBean,
                 index = index,
-                total = it.content.size,
-                bgmUrl = it.sound,
+                size = it.content.size,
+                sounds = it.sound,
                 title = it.title,
-                id = it.id.toInt().toString()
+                recordingId = it.id.toInt().toString()
             )
             fragments += fragment
         }

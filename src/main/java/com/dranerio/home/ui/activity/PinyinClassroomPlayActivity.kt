@@ -138,12 +138,12 @@ class PinyinClassroomPlayActivity : ZKBaseActivity<ActivityPinyinClassroomPlayBi
             TwoBtnDialog(mActivity,
                 DogFace.DOG_2,
                 content = "跳过讲解将影响学习效果哦！",
-                ok = "确认",
-                callback_ok = {
+                leftText = "确认",
+                leftClick = {
                     goToReadDetailActivity()
                     exoPlayer.playWhenReady = false
                     exoPlayer.release()
-                }, callback_cancel = { exoPlayer.playWhenReady = true }).show()
+                }, rightClick = { exoPlayer.playWhenReady = true }).show()
         }
     }
 

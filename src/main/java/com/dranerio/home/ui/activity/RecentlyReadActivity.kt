@@ -63,7 +63,7 @@ class RecentlyReadActivity : ZKBaseActivity<ActivityRecentlyReadBinding, HomeVie
         }
         // Swaps only the layout manager that setRv installed, so the adapter from setup stays in
         // place. Tablets get two columns and other devices one list.
-        if (isPad) {
+        if (isPad()) {
             binding.rvHome.grid(2)
         } else {
             binding.rvHome.linear()

@@ -26,7 +26,7 @@ import com.dranerio.home.bean.LevelBean
 class RecordActivity : ZKBaseActivity<ActivityRecordBinding, HomeViewModel>() {
 
     companion object {
-        var paramsMap: Map<Int, String> = mutableMapOf()
+        var paramsMap: MutableMap<Int, String> = mutableMapOf()
     }
 
     private var articleId = 0
@@ -170,9 +170,9 @@ class RecordActivity : ZKBaseActivity<ActivityRecordBinding, HomeViewModel>() {
             DogFace.DEFAULT,
             title = "提示",
             content = "确定退出后，将放弃当前录制的内容!",
-            onSubmitClick = {
+            leftClick = {
                 super.onBackPressed()
-            }, onCancelClick = {
+            }, rightClick = {
                 it.dismiss()
             }).show()
     }

@@ -241,7 +241,7 @@ class RecordingSpeakActivity : ZKBaseActivity<ActivityRecordingSpeakBinding, Hom
                         DogFace.DEFAULT,
                         "提示",
                         "\u9002\u8da3\u62fc\u97f3\u7533\u8bf7\u9ea6\u514b\u98ce\u4e0e\u5b58\u50a8\u6743\u9650 \n\u7528\u4e8e\u5f55\u5236\u97f3\u9891\u4e0e\u4fdd\u5b58 ",
-                        rightBtClick = {
+                        sureClick = {
                             checkRecordPermission()
                         }).show()
                 }
@@ -622,9 +622,9 @@ class RecordingSpeakActivity : ZKBaseActivity<ActivityRecordingSpeakBinding, Hom
             "提示",
             "本页还未完成，无法跳转下一页哟~",
             "知道了",
-            leftBtClick = {
+            hornClick = {
                 ExoPlayerManager.playOnline(mActivity, "step5_turn_page_rule", true)
-            }, dialogDismiss = {
+            }, dismiss = {
                 ExoPlayerManager.releasePlayer()
             }).show()
     }

@@ -107,11 +107,11 @@ class ReviseInfoActivity : ZKBaseActivity<ActivityReviseInfoBinding, ReviseViewM
                 takePhoto(binding)
             } else {
                 CommonDialog(
-                    context = mActivity,
-                    dogFace = DogFace.DEFAULT,
+                    mContext = mActivity,
+                    dogImageType = DogFace.DEFAULT,
                     title = "提示",
-                    message = "适趣拼音申请相机权限 \n用于录制拍摄头像 ",
-                    onRight = {
+                    content = "适趣拼音申请相机权限 \n用于录制拍摄头像 ",
+                    sureClick = {
                         requestPermission(
                             listOf(
                                 Manifest.permission.CAMERA
@@ -132,11 +132,11 @@ class ReviseInfoActivity : ZKBaseActivity<ActivityReviseInfoBinding, ReviseViewM
                 getPhotoFromGallery(binding)
             } else {
                 CommonDialog(
-                    context = mActivity,
-                    dogFace = DogFace.DEFAULT,
+                    mContext = mActivity,
+                    dogImageType = DogFace.DEFAULT,
                     title = "提示",
-                    message = "适趣拼音申请存储权限 \n用于从相册获取头像 ",
-                    onRight = {
+                    content = "适趣拼音申请存储权限 \n用于从相册获取头像 ",
+                    sureClick = {
                         requestPermission(
                             listOf(
                                 Manifest.permission.READ_EXTERNAL_STORAGE

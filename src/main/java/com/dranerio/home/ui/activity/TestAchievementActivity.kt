@@ -32,7 +32,7 @@ class TestAchievementActivity : ZKBaseActivity<ActivityNewArchievementBinding, H
 
         // 添加AchieveFragment
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.fragmentContainerView, AchieveFragment.newInstance(isFromMineFragment = isFromMineFragment,isFromHomeFragment = isFromHomeFragment))
+            add(R.id.fragmentContainerView, AchieveFragment.newInstance(isFromMine = isFromMineFragment,isFromHome = isFromHomeFragment))
             commit()
         }
 

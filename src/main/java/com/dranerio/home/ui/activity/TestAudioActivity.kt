@@ -43,12 +43,12 @@ class TestAudioActivity: ZKBaseActivity<ActivityTestAudioBinding, HomeViewModel>
             binding.videoView.pause()
             TwoBtnDialog(
                 this,
-                imgFace = DogFace.DEFAULT,
+                dogImageType = DogFace.DEFAULT,
                 title = "提示",
                 content = "完成\"拼音测试\"后你才能去阅读哟~",
-                btnTextLeft = "稍后测",
-                btnTextRight = "知道啦",
-                leftClickListener = {
+                leftText = "稍后测",
+                rightText = "知道啦",
+                leftClick = {
                     SPUtils.putBooleanSp("is_without_standard",true)
                     commitTestResult()
                     //跳转到主页面,标记点击直接跳过测试逻辑
@@ -57,7 +57,7 @@ class TestAudioActivity: ZKBaseActivity<ActivityTestAudioBinding, HomeViewModel>
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                     )
                 },
-                rightClickListener = {
+                rightClick = {
                     it.dismiss()
                     binding.videoView.start()
                 }

@@ -147,14 +147,14 @@ class TypingAchievementActivity :
         val wholePinYinProgress =
             if (growthInfo.wholePinYinNum > 0) (growthInfo.wholePinYinNum * 100.0 / growthInfo.wholePinYinSum).toInt() else 0
 
-        progressSyllable.setMax(100)
-        progressSyllable.setProgress(duoPinProgress)
+        progressSyllable.max = 100
+        progressSyllable.progress = duoPinProgress
 
-        progressVowelSound.setMax(100)
-        progressVowelSound.setProgress(yinSuProgress)
+        progressVowelSound.max = 100
+        progressVowelSound.progress = yinSuProgress
 
-        progressWhole.setMax(100)
-        progressWhole.setProgress(wholePinYinProgress)
+        progressWhole.max = 100
+        progressWhole.progress = wholePinYinProgress
 
         tvVowelSound.text = growthInfo.yinSuNum.toString()
         tvVowelSoundSum.text = "/${growthInfo.yinSuSum}"
@@ -245,7 +245,7 @@ class TypingAchievementActivity :
                         clItem.layoutParams as FlexboxLayoutManager.LayoutParams
                     //重置属性，因为如果是复用过来，属性可能变化了
                     layoutParams.flexGrow = 0f
-                    layoutParams.wrapBefore = false
+                    layoutParams.isWrapBefore = false
                     // The last sentence of a page grows to fill the rest of its row, and the first
                     // one is forced onto a new row, so every page starts on its own line.
                     if (markSentence.isLast) {
@@ -253,7 +253,7 @@ class TypingAchievementActivity :
                         val layoutParams1 = tvWord.layoutParams as ConstraintLayout.LayoutParams
                         layoutParams1.rightToRight = ConstraintLayout.LayoutParams.UNSET
                     } else if (markSentence.isFirst) {
-                        layoutParams.wrapBefore = true
+                        layoutParams.isWrapBefore = true
                     }
                     // Blank typed text means not attempted. Otherwise an exact match with the
                     // sentence word shows blue and anything else shows red.
@@ -308,7 +308,7 @@ class TypingAchievementActivity :
     private fun showOrHideBottomBtn(isShow: Boolean) {
         binding.ivContinueRead.setVisible(isShow)
         binding.ivShareWorks.setVisible(isShow)
-        binding.viewSharedBottom.setVisible(!isShow)
+        binding.viewSharedBottom.root.setVisible(!isShow)
         binding.viewGrowthRecord.setVisible(!isShow)
 
     }

@@ -179,7 +179,7 @@ class WordTestActivity : ZKBaseActivity<ActivityWordTestBinding, HomeViewModel>(
         val fragments = supportFragmentManager.fragments
         fragments.forEach { fragment ->
             (fragment as TestWordFragment).apply {
-                btnFinish?.setVisible(state)
+                getBtnFinish()?.setVisible(state)
             }
         }
         transaction.commit()

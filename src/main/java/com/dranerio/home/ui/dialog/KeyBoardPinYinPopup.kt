@@ -1,5 +1,6 @@
 package com.dranerio.home.ui.dialog
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Handler
@@ -116,5 +117,5 @@ class KeyBoardPinYinPopup(
     super.dismiss()
   }
 
-  fun getContext() = context
+  override fun getContext(): Activity = context as? Activity ?: super.getContext()
 }

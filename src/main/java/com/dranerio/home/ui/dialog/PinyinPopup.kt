@@ -1,5 +1,6 @@
 package com.dranerio.home.ui.dialog
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
@@ -11,7 +12,7 @@ import com.dranerio.home.utils.ExoPlayerManager
 import razerdp.basepopup.BasePopupWindow
 
 //释义提示
-class PinyinPopup(private val context: Context, private val paraphraseList: MutableList<Paraphrase>?, private val word: String, private val audio: String): BasePopupWindow(context) {
+class PinyinPopup(private val context: Context, private val paraphraseList: List<Paraphrase>?, private val word: String, private val audio: String?): BasePopupWindow(context) {
   init {
     setContentView(R.layout.popup_pinyin)
     setPopupGravity(Gravity.CENTER_HORIZONTAL or  Gravity.TOP)
@@ -31,5 +32,5 @@ class PinyinPopup(private val context: Context, private val paraphraseList: Muta
     }
   }
 
-  fun getContext() = context
+  override fun getContext(): Activity = context as? Activity ?: super.getContext()
 }

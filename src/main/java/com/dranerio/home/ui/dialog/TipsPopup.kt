@@ -1,5 +1,6 @@
 package com.dranerio.home.ui.dialog
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
@@ -16,5 +17,5 @@ class TipsPopup(private val context: Context,val view:View): BasePopupWindow(con
     setBackgroundColor(Color.TRANSPARENT)
   }
 
-  fun getContext() = context
+  override fun getContext(): Activity = context as? Activity ?: super.getContext()
 }

@@ -275,10 +275,10 @@ class AchieveFragment :
     }
 
     private fun showShareDialog() {
-        val dialog = WxShareDialog(mActivity, shareWX = {
+        val dialog = WxShareDialog(mActivity, onFriendClick = {
             shareWxImg(false)
 
-        }, shareWXSquare = {
+        }, onMomentClick = {
             shareWxImg(true)
         })
         dialog.show()

@@ -82,7 +82,7 @@ class GameFragment :
     }
 
     fun startPlay(){
-        safeLoad(binding.ivHorn, mActivity, R.drawable.gif_horn_white)
+        binding.ivHorn.safeLoad(mActivity, R.drawable.gif_horn_white)
         ExoPlayerManager.playOnline(mActivity, getPlayAudio())
         ExoPlayerManager.setCompletionCallback {
             binding.ivHorn.setImageResource(R.drawable.icon_game_horn)
@@ -194,7 +194,7 @@ class GameFragment :
         HashMap<String,Any>().apply {
             put("state",if (isCorrect) 1 else 0)
             put("pinyin",obfuscationList?.firstOrNull { it.isCorrect }?.word?:"")
-            put("time",gameActivity.getReadDuration())
+            put("time",gameActivity.readDuration)
             put("from", if (gameActivity.articleId == 0) 1 else 3)
             put("articleId",gameActivity.articleId)
             // With articleId 0 this gives 4 on the last page and 3 otherwise. With any other

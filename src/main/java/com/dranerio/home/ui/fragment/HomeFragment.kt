@@ -243,7 +243,7 @@ class HomeFragment : ZKBaseFragment<FragmentHomeBinding, HomeViewModel>() {
                     "提示",
                     "体验卡到期，购买正式畅读卡 继续阅读吧~",
                     "去购卡",
-                    onConfirm = {
+                    sureClick = {
                         startActivity(Intent(mActivity, RenewalActivity::class.java))
                     }
                 ).show()
@@ -258,10 +258,10 @@ class HomeFragment : ZKBaseFragment<FragmentHomeBinding, HomeViewModel>() {
             CommonDialog(
                 mActivity,
                 DogFace.DEFAULT,
-                towButtonValue= "复习时间到",
-                layoutValue = "温故而知新，快去测测之前阅读过的拼音，你还记得几个吧！",
-                twoButtonStr="测试",
-                onCTwoConfirm = {
+                title= "复习时间到",
+                content = "温故而知新，快去测测之前阅读过的拼音，你还记得几个吧！",
+                sureText="测试",
+                sureClick = {
                     startActivity(
                         Intent(
                             mActivity, GameActivity::class.java
@@ -269,14 +269,14 @@ class HomeFragment : ZKBaseFragment<FragmentHomeBinding, HomeViewModel>() {
                     )
                     reviewDialogShow = true
                 },
-                onBTwoCancel = {
+                hornClick = {
                     ExoPlayerManager.playOnline(mActivity, "review_time", true)
                 },
-                onCloseDialog = {
+                dismiss = {
                     reviewDialogShow = true
                     ExoPlayerManager.releasePlayer()
                 },
-                autoDismiss = true,
+                showClose = true,
             ).show()
             return
         }
@@ -391,7 +391,7 @@ class HomeFragment : ZKBaseFragment<FragmentHomeBinding, HomeViewModel>() {
             if (readHistory.isEmpty()) {
                 CommonDialog(
                     mActivity,
-                    layoutValue = "暂时没有阅读过的绘本，赶快去阅读绘本吧",
+                    content = "暂时没有阅读过的绘本，赶快去阅读绘本吧",
                 ).show()
                 return@singleClick
             }

@@ -148,7 +148,7 @@ class MineFragment : ZKBaseFragment<FragmentMineBinding, HomeViewModel>() {
 
     override fun initViewObservable() {
         super.initViewObservable()
-        observeState(viewModel.getAllInfoBean()) {
+        observeState(viewModel.allInfoBean) {
             onSuccess {
                 // Must be assigned before initUserInfo, which reads the field rather than the
                 // callback value.

@@ -345,7 +345,7 @@ class ReadDetailFragment : ZKBaseFragment<FragmentReadDetailBinding, HomeViewMod
         paramMap["clickPinyins"] = distClick.toTypedArray()
         paramMap["unclickPinyins"] = distUnclick.toTypedArray()
         paramMap["articleId"] = "${readDetailActivity.articleId}"
-        paramMap["readTime"] = "${readDetailActivity.readDuration}"
+        paramMap["readTime"] = "${readDetailActivity.getReadDuration()}"
         paramMap["platform"] = "Android"
         paramMap["level"] = if (isRead) 2 else 1
         // The page field is one-based for every page but the last, which sends 0. Index 2 of 5

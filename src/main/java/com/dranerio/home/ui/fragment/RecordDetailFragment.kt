@@ -284,7 +284,7 @@ class RecordDetailFragment :
             // 判断当前页是否是最后一页
 
             if (it == viewPagerIndex) {
-                if (recordActivity.preview) {
+                if (recordActivity.getPreview()) {
                     if (isLastPage()) binding.ivNext.gone()
                 }
             }
@@ -293,8 +293,8 @@ class RecordDetailFragment :
 
     fun startPlayGif() {
         binding.ivHorn.safeLoad(
-            context = mActivity,
-            resId = R.drawable.gif_horn_white
+            activity = mActivity,
+            imageRes = R.drawable.gif_horn_white
         )
     }
 
@@ -311,9 +311,9 @@ class RecordDetailFragment :
 
     private fun showShareDialog() {
         WxShareDialog(
-            context!!, onClickWxChat = {
+            context!!, onFriendClick = {
                 shareWxWeb(false)
-            }, onClickWxMomentsCircle = {
+            }, onMomentClick = {
                 shareWxWeb(true)
             }
         ).show()

@@ -221,7 +221,7 @@ class RecordFragment : ZKBaseFragment<FragmentRecordBinding, HomeViewModel>() {
                     ExoPlayerManager.playOnline(mActivity, "step5_turn_page_rule", true)
                     CommonDialog(mActivity, DogFace.DOG_4,
                         "提示", "本页还未完成，无法跳转下一页哟~",
-                        "知道了", rightCallback = {
+                        "知道了", hornClick = {
                             ExoPlayerManager.playOnline(mActivity, "step5_turn_page_rule", true)
                         }
                     ).show()
@@ -251,7 +251,7 @@ class RecordFragment : ZKBaseFragment<FragmentRecordBinding, HomeViewModel>() {
                 // Re-recording drops every page's saved file and restarts the activity with the
                 // same article and origin flag.
                 RecordActivity.paramsMap.clear()
-                startActivity(Intent(mActivity, RecordActivity::class.java).putExtra(FROM_GAME, isFromGameFragment).putExtra("articleId", recordActivity.articleId))
+                startActivity(Intent(mActivity, RecordActivity::class.java).putExtra(FROM_GAME, isFromGameFragment).putExtra("articleId", recordActivity.getArticleId()))
                 mActivity.finish()
             }
         }
@@ -265,20 +265,20 @@ class RecordFragment : ZKBaseFragment<FragmentRecordBinding, HomeViewModel>() {
             files.add(File(entry.value))
         }
         viewModel.uploadWriting(
-            "" + recordActivity.articleId,
+            "" + recordActivity.getArticleId(),
             "" + System.currentTimeMillis(),
             files
         ) {
             // Success needs both code 0 and non-null data. Only then is the map cleared and the
             // user moved to the completion screen.
             if (it.code == 0 && it.data != null) {
-                viewModel.levelClear(recordActivity.articleId, 4)
+                viewModel.levelClear(recordActivity.getArticleId(), 4)
                 RecordActivity.paramsMap.clear()
                 startActivity(
                     Intent(
                         mActivity,
                         CompleteActivity::class.java
-                    ).putExtra("recordingId", "" + it.data?:"").putExtra(FROM_GAME, isFromGameFragment).putExtra("articleId", recordActivity.articleId)
+                    ).putExtra("recordingId", "" + it.data?:"").putExtra(FROM_GAME, isFromGameFragment).putExtra("articleId", recordActivity.getArticleId())
                 )
                 mActivity.finish()
             } else {
@@ -311,7 +311,7 @@ class RecordFragment : ZKBaseFragment<FragmentRecordBinding, HomeViewModel>() {
             CommonDialog(mActivity,
                 DogFace.DEFAULT,
                 "提示", resources.getString(R.string.app_name) + "申请麦克风与存储权限 \n用于录制音频与保存 ",
-                leftCallback = {
+                sureClick = {
                     checkPermissions()
                 }).show()
         }
@@ -364,7 +364,7 @@ class RecordFragment : ZKBaseFragment<FragmentRecordBinding, HomeViewModel>() {
         // preview, the last page swaps Next and Complete for Publish and Re-record.
         viewPager.onPageSelected {
             if (it == viewPagerIndex) {
-                if (recordActivity.preview) {
+                if (recordActivity.getPreview()) {
                     binding.ivRecord.invisible()
                     if (isLastPage()) {
                         binding.ivNext.gone()
@@ -394,7 +394,7 @@ class RecordFragment : ZKBaseFragment<FragmentRecordBinding, HomeViewModel>() {
         // Recording stops itself after recordTime, 60000 ms, which is 60 s.
         idealRecorder!!.setRecordConfig(recordConfig).setMaxRecordTime(recordTime)
             .setVolumeInterval(100)
-        idealRecorder!!.setStatusListener(object : StatusListener {
+        idealRecorder!!.setStatusListener(object : StatusListener() {
             override fun onStartRecording() {
                 // Stops any playback so it is not captured. Any earlier timer is cancelled before
                 // a fresh countdown starts.

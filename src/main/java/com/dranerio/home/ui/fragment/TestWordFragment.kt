@@ -224,7 +224,7 @@ class TestWordFragment : ZKBaseFragment<FragmentTestWordBinding, HomeViewModel>(
             if (testWordActivity.knowWordClickCount == 3) {
                 TwoBtnDialog(mActivity, DogFace.DOG_1, "提示", "AI老师建议你可以提前完成测试，进行绘本阅读啦！", "继续测试", "结束测试", {
                     // 继续测试 弹出次数加1
-                    testWordActivity.btnFinishView = true
+                    testWordActivity.setBtnFinishView(true)
                     // Choosing to continue clears the streak, so three more empty pages are needed
                     // before the dialog can appear again.
                     testWordActivity.dialogShowCount++

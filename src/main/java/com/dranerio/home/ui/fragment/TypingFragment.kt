@@ -305,7 +305,7 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
         }
 
         // Swaps the animated horn back to the static icon once playback ends.
-        ExoPlayerManager.setCompletionCallback(completionCallback = {
+        ExoPlayerManager.setCompletionCallback(callback = {
             val ivInputSpeaker = binding.ivInputSpeaker
             Coil.imageLoader(ivInputSpeaker.context).enqueue(
                 ImageRequest.Builder(ivInputSpeaker.context)
@@ -409,10 +409,10 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
                     "提示",
                     "本页还未完成，无法跳转下一页哟～",
                     "确认",
-                    clickAction = {
+                    hornClick = {
                         ExoPlayerManager.playOnline(mActivity, "step4_turn_page_rule", true)
                     },
-                    blockAction = {
+                    dismiss = {
                         ExoPlayerManager.stop()
                     }).show()
             }else {
@@ -431,10 +431,10 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
                     "提示",
                     "本页还未完成，无法跳转下一页哟～",
                     "确认",
-                    clickAction = {
+                    hornClick = {
                         ExoPlayerManager.playOnline(mActivity, "step4_turn_page_rule", true)
                     },
-                    blockAction = {
+                    dismiss = {
                         ExoPlayerManager.stop()
                     }).show()
             }else {
