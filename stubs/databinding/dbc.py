@@ -84,6 +84,8 @@ def parse_binding(folder, name, path):
     if len(roots) != 1:
         sys.exit('dbc: %s: a <layout> needs exactly one view root' % path)
     v.root_el = roots[0]
+    if v.root_el.tag in SKIP:
+        sys.exit('dbc: %s: a <%s> root is not supported' % (path, v.root_el.tag))
     return v
 
 
@@ -162,7 +164,7 @@ def existing_ctor_fields(java_src, fqcn):
     if not m:
         sys.exit('dbc: cannot read the constructor of %s' % fqcn)
     params = [p.split() for p in m.group(1).split(',') if p.strip()]
-    return [(p[-2], p[-1]) for p in params]
+    return [(p[-1], p[-2]) for p in params]
 
 
 def tag_reset(t, app_pkg):
@@ -258,7 +260,8 @@ def impl_class(pkg, simple, base, v, ctor_fields, app_pkg):
     ids = [t for t in targets if t.kind == 'id']
     if ids:
         out.append('        sViewsWithIds = new android.util.SparseIntArray();')
-        out += ['        sViewsWithIds.put(%s.id.%s, %d);' % (R, t.id, t.index) for t in ids]
+        out += ['        sViewsWithIds.put(%s.id.%s, %d);' % (
+            'android.R' if t.el.get(A_ID).startswith('@android:') else R, t.id, t.index) for t in ids]
     else:
         out.append('        sViewsWithIds = null;')
     out += ['    }']

@@ -9,21 +9,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The data-binding mapper of the common module, which binds its one layout, include_titlebar;
- * the app's mapper lists it among its dependencies.
+ * The data-binding mapper of the common module: it binds the module's one layout, include_titlebar
+ * (com.dranerio.common.databinding.IncludeTitlebarBinding); the app's mapper lists it among its
+ * dependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final String TAG_INCLUDE_TITLEBAR = "layout/include_titlebar_0";
-
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        if (layoutId == com.dranerio.home.R.layout.include_titlebar) {
-            if (TAG_INCLUDE_TITLEBAR.equals(view.getTag())) {
-                return new IncludeTitlebarBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for include_titlebar is invalid. Received: " + view.getTag());
+        if (layoutId != com.dranerio.home.R.layout.include_titlebar) {
+            return null;
         }
-        return null;
+        final Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        if ("layout/include_titlebar_0".equals(tag)) {
+            return new IncludeTitlebarBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for include_titlebar is invalid. Received: " + tag);
     }
 
     @Override
@@ -33,12 +36,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return TAG_INCLUDE_TITLEBAR.equals(tag) ? com.dranerio.home.R.layout.include_titlebar : 0;
+        return "layout/include_titlebar_0".equals(tag) ? com.dranerio.home.R.layout.include_titlebar : 0;
     }
 
     @Override
     public String convertBrIdToString(int localId) {
-        return localId == 0 ? "_all" : null;
+        return null;
     }
 
     @Override
