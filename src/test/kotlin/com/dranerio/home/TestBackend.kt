@@ -8,6 +8,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.net.URI
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -16,8 +17,10 @@ import java.util.concurrent.atomic.AtomicLong
  * waiting for the server's answers on the main looper.
  */
 object TestBackend {
+    /** On the port of zk.host (surefire sets it, so every test class reaches the same server). */
     val server: StubServer by lazy {
-        StubServer.start().also { System.setProperty("zk.host", "http://localhost:${it.port}/") }
+        StubServer.start(URI(System.getProperty("zk.host", "http://localhost:0/")).port)
+            .also { System.setProperty("zk.host", "http://localhost:${it.port}/") }
     }
 
     private val phones = AtomicLong(13800000000)
