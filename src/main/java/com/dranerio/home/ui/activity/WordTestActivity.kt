@@ -171,6 +171,8 @@ class WordTestActivity : ZKBaseActivity<ActivityWordTestBinding, HomeViewModel>(
         knownWordList.forEach {
             knownWordPingYin.add(it.pinyin)
         }
+        unKnownWordPingYin.clear()
+        unKnownWordList.forEach { unKnownWordPingYin.add(it.pinyin) }
         viewModel.postTestResults(knownWordPingYin, unKnownWordPingYin, 0, testDuration, onSuccess)
     }
 
