@@ -23,7 +23,7 @@ import java.time.Duration
 
 /**
  * Starts the manifest's launcher activity as the app's host does, with the backend replacement
- * on zk.host, and saves what the screen shows to target/launch.png.
+ * on zk.host, and saves what the screen shows to target/launch.png (the form alone: launch-form.png).
  * Run: mvn -q test -Dtest=LaunchScreenshot
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,13 +46,15 @@ class LaunchScreenshot {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         root.draw(canvas)
+        File("target").mkdirs()
+        // the login form alone, then the screen as shown
+        File("target/launch-form.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         // a dialog on top (the protocol dialog until accepted) has its own window: dimmed behind, centred
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { d ->
             canvas.drawColor(0x99000000.toInt())
             canvas.translate((root.width - d.width) / 2f, (root.height - d.height) / 2f)
             d.draw(canvas)
         }
-        File("target").mkdirs()
         File("target/launch.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
