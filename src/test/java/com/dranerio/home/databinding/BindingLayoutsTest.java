@@ -32,12 +32,9 @@ import org.w3c.dom.NodeList;
  * Every binding layout of src/main/res (root element <layout>), in each of its folders, inflates
  * through DataBindingUtil into its binding, and each view with an id in that file is in the field
  * named after the id.
- *
- * Surefire skips this file by its name: it can pass only once com.dranerio.home.DataBinderMapperImpl
- * is in the build, that is when every layout exists. Rename it to BindingLayoutsTest.java then.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BindingLayoutsCheck {
+public class BindingLayoutsTest {
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
     @Test
