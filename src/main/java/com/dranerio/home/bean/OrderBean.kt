@@ -3,7 +3,7 @@ package com.dranerio.home.bean
 import com.google.gson.annotations.SerializedName
 
 /**
- * An order: a created order carries the WeChat pay parameters, a listed one its goods and dates.
+ * An order: a created order carries the WeChat pay parameters, a listed one its goods, amount and dates.
  */
 data class OrderBean(
     val userOrderNo: String,
