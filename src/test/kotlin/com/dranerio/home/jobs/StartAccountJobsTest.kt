@@ -236,7 +236,7 @@ class StartAccountJobsTest {
     fun registerInfoRegistersAndOpensThePlacementTest() {
         val phone = unregistered()
         val a = start(RegisterInfoActivity::class.java)
-        waitUntil("the time zones") { a.cityList.size == 2 }
+        waitUntil("the time zones") { a.countryList.isNotEmpty() && a.cityList.size == a.countryList.size }
         val name = a.v<EditText>(R.id.etName)
         name.setText("一二三四五六七八九")
         assertEquals("一二三四五六七八", name.text.toString())
