@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.dranerio.common.base.LoadingDialog
 import com.dranerio.common.base.viewmodel.ZKBaseViewModel
-import java.lang.reflect.ParameterizedType
+import com.dranerio.common.base.viewmodel.viewModelClassOf
 
 /**
  * A screen bound to its layout ([initContentView]) with its view model, of the class named by
@@ -43,7 +43,7 @@ abstract class ZKBaseActivity<VB : ViewDataBinding, VM : ZKBaseViewModel<*>> : A
         mActivity = this
         mContext = this
         binding = DataBindingUtil.setContentView(this, initContentView(savedInstanceState))
-        viewModel = ViewModelProvider(this)[viewModelClass()]
+        viewModel = ViewModelProvider(this)[viewModelClassOf<VM>(this, ZKBaseActivity::class.java)]
         binding.setVariable(initVariableId(), viewModel)
         binding.lifecycleOwner = this
         viewModel.loadingState.observe(this) { if (it) showDialog() else dismissDialog() }
@@ -52,12 +52,6 @@ abstract class ZKBaseActivity<VB : ViewDataBinding, VM : ZKBaseViewModel<*>> : A
         onCreateObserver()
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun viewModelClass(): Class<VM> {
-        var cls: Class<*> = javaClass
-        while (cls.superclass != ZKBaseActivity::class.java) cls = cls.superclass
-        return (cls.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<VM>
-    }
 
     fun showDialog() {
         val dialog = loadingDialog ?: LoadingDialog(this).also { loadingDialog = it }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.dranerio.common.base.LoadingDialog
 import com.dranerio.common.base.viewmodel.ZKBaseViewModel
-import java.lang.reflect.ParameterizedType
+import com.dranerio.common.base.viewmodel.viewModelClassOf
 
 /**
  * A fragment bound to its layout (initContentView) with its own view model, of the class named
@@ -54,7 +54,7 @@ abstract class ZKBaseFragment<VB : ViewDataBinding, VM : ZKBaseViewModel<*>> : F
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelProvider(this)[viewModelClass()]
+        viewModel = ViewModelProvider(this)[viewModelClassOf<VM>(this, ZKBaseFragment::class.java)]
         binding.setVariable(initVariableId(), viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         viewModel.loadingState.observe(viewLifecycleOwner) { if (it) showDialog() else dismissDialog() }
@@ -63,12 +63,6 @@ abstract class ZKBaseFragment<VB : ViewDataBinding, VM : ZKBaseViewModel<*>> : F
         onCreateObserver()
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun viewModelClass(): Class<VM> {
-        var cls: Class<*> = javaClass
-        while (cls.superclass != ZKBaseFragment::class.java) cls = cls.superclass
-        return (cls.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<VM>
-    }
 
     fun showDialog() {
         val dialog = loadingDialog ?: LoadingDialog(mActivity).also { loadingDialog = it }
