@@ -5,7 +5,10 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Build
@@ -146,6 +149,31 @@ class MineJobsTest {
         waitUntil("save") { a.isFinishing }
         assertEquals("修改成功", toast())
         assertEquals(listOf("小红", "2019-03-15", 2), listOf(user.nickName, user.birthday, user.sex))
+    }
+
+    @Test
+    fun reviseInfoAsksForTheCameraAndUploadsThePhotoOnlyOnceGranted() {
+        val a = start<ReviseInfoActivity>(Intent(app, ReviseInfoActivity::class.java)
+            .putExtra(app.getString(R.string.string_intent_param_nickname), "小明"))
+        tap(a.findViewById(R.id.ivInfoAvatar))
+        tap(dialog().findViewById(R.id.bottomTakePhoto))
+        assertTrue(dialog().findViewById<TextView>(R.id.tvContent).text.contains("相机权限"))
+        tap(dialog().findViewById(R.id.tvSure))
+        val ask = shadowOf(a).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), ask.requestedPermissions.toList())
+        shadowOf(a).nextStartedActivityForResult // the system's permission prompt
+        a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertNull(shadowOf(a).nextStartedActivityForResult)
+
+        shadowOf(a.application).grantPermissions(Manifest.permission.CAMERA)
+        a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val shot = shadowOf(a).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE_SECURE, shot.intent.action)
+        val photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, Intent().putExtra("data", photo))
+        waitUntil("photo upload") { user.headImgUrl.contains("avatar-") }
+        val stored = TestBackend.server.store.uploads["media/" + user.headImgUrl.substringAfter("/media/")]!!
+        assertEquals(Color.BLUE, BitmapFactory.decodeByteArray(stored, 0, stored.size).getPixel(8, 8))
     }
 
     @Test
