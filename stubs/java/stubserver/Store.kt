@@ -49,6 +49,8 @@ class Store(seed: JsonObject) {
         var showVideoState = 0; var timeZoneId = 0
         /** End of a paid course, "yyyy-MM-dd HH:mm:ss"; no endpoint sets it (pay answers unpaid), only test code. */
         var courseEndTime: String? = null
+        /** Experience classes taken (1: the experience card has run out); no endpoint sets it, only test code. */
+        var expCourseNum = 0
         val testKnown = linkedSetOf<String>()   // syllables (toneless) known by the word test
         val learned = linkedSetOf<String>()     // syllables learned in games and typing
         val review = linkedSetOf<String>()      // syllables answered wrong or clicked while reading
@@ -69,7 +71,8 @@ class Store(seed: JsonObject) {
     private val appImages: JsonObject
     private val guideVideo: JsonObject
     private val activities: List<JsonObject>
-    private val updateInfo: JsonObject
+    /** The newest release; tests may change it (e.g. alertUpdate). */
+    val updateInfo: JsonObject
     private val users = mutableMapOf<Int, User>()
     private val sessions = mutableMapOf<String, Int>()
     private val codes = mutableMapOf<String, Pair<String, String>>() // "cc:phone" -> code, vcid
@@ -189,13 +192,19 @@ class Store(seed: JsonObject) {
     /** The user of a phone number (for tests, e.g. to read their state). */
     fun findUser(phone: String) = users.values.firstOrNull { it.phone == phone }
 
+    /** The end of the course as the app reads it: ISO with milliseconds and offset, "" when none. */
+    private fun courseEnd(u: User) = u.courseEndTime?.let {
+        runCatching { LocalDateTime.parse(it, time).atZone(java.time.ZoneId.systemDefault())
+            .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")) }.getOrDefault(it)
+    } ?: ""
+
     fun userJson(u: User, base: String): Json {
         val age = runCatching { Period.between(LocalDate.parse(u.birthday), LocalDate.now()).years }.getOrDefault(0)
         return linkedMapOf(
             "id" to u.id, "accountId" to u.id, "phone" to u.phone, "phoneNumber" to u.phone, "countryCode" to u.countryCode,
             "nickName" to u.nickName, "birthday" to u.birthday, "age" to age, "sex" to u.sex,
             "headImgUrl" to u.headImgUrl, "createTime" to u.createTime,
-            "isVip" to if (isMember(u)) 1 else 0, "courseEndTime" to (u.courseEndTime ?: ""), "openClassDate" to null, "expCourseNum" to 0, "valid" to 1,
+            "isVip" to if (isMember(u)) 1 else 0, "courseEndTime" to courseEnd(u), "openClassDate" to null, "expCourseNum" to u.expCourseNum, "valid" to 1,
             "readTotalWordNum" to u.readWordNum, "readTotalTime" to u.readTime, "readArticleNum" to u.history.size,
             "showVideoState" to u.showVideoState, "timeZoneId" to u.timeZoneId, "typeId" to 0, "levelId" to 0,
             "unreadNum" to 0, "answerableQuestionsNum" to 0, "addTeacherPopUpFrequency" to 0,

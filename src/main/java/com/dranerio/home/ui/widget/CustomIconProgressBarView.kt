@@ -90,6 +90,8 @@ class CustomIconProgressBarView @SuppressLint("ResourceType") @JvmOverloads cons
             val progressLength = progressFraction * progressBar.width
 
             val layoutParams = thumbImageView.layoutParams as LayoutParams
+            // Unchanged: setting the params again from onLayout would ask for another layout, every frame.
+            if (layoutParams.marginStart == progressLength.toInt()) return
             val originalTop = layoutParams.topMargin
             val originalRight = layoutParams.marginEnd
             val originalBottom = layoutParams.bottomMargin
