@@ -117,5 +117,5 @@ class KeyBoardPinYinPopup(
     super.dismiss()
   }
 
-  override fun getContext(): Activity = context as? Activity ?: super.getContext()
+  override fun getContext(): Activity? = context as? Activity ?: super.getContext() // null while the base constructor runs
 }

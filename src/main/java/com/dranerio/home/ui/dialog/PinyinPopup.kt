@@ -32,5 +32,5 @@ class PinyinPopup(private val context: Context, private val paraphraseList: List
     }
   }
 
-  override fun getContext(): Activity = context as? Activity ?: super.getContext()
+  override fun getContext(): Activity? = context as? Activity ?: super.getContext() // null while the base constructor runs
 }

@@ -17,5 +17,5 @@ class TipsPopup(private val context: Context,val view:View): BasePopupWindow(con
     setBackgroundColor(Color.TRANSPARENT)
   }
 
-  override fun getContext(): Activity = context as? Activity ?: super.getContext()
+  override fun getContext(): Activity? = context as? Activity ?: super.getContext() // null while the base constructor runs
 }
