@@ -1,5 +1,6 @@
 package com.dranerio.home.jobs
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -11,17 +12,22 @@ import com.dranerio.home.TestBackend
 import com.dranerio.home.TestBackend.waitUntil
 import com.dranerio.home.ui.activity.LevelActivity
 import com.dranerio.home.ui.activity.ReadDetailActivity
+import com.dranerio.home.ui.activity.RecordingSpeakActivity
 import com.dranerio.home.ui.activity.StarDataActivity
 import com.dranerio.home.ui.fragment.ReadDetailFragment
 import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 14-23: an article's levels, reading, speaking, stars, recording, typing, game, classroom. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +37,40 @@ class LearningJobsTest {
     @Before
     fun signIn() {
         phone = TestBackend.signIn()
+        ReadDetailActivity.clickList.clear()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
+
+    @After
+    fun quiet() = ShadowAudioRecord.clearSource()
+
+    /** The microphone hears a 220 Hz voice (or silence, [amplitude] 0) in real time. */
+    private fun mic(amplitude: Double) {
+        var n = 0
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(size / 16L)
+                for (i in 0 until size) data[offset + i] = (amplitude * Math.sin(2 * Math.PI * 220 * n++ / 16000)).toInt().toShort()
+                return size
+            }
+        })
+    }
+
+    /** Taps the microphone, lets it hear [mic] for 0.6 s, taps again and waits for the score. */
+    private fun speak(a: RecordingSpeakActivity, amplitude: Double): String {
+        mic(amplitude)
+        val score = a.findViewById<TextView>(R.id.tvScore).apply { text = "" }
+        a.findViewById<View>(R.id.ivMicrophone).performClick()
+        waitUntil("recording") { a.idealRecorder.isRecording }
+        Thread.sleep(600)
+        a.findViewById<View>(R.id.ivMicrophone).performClick()
+        waitUntil("score") { score.text.isNotEmpty() }
+        return score.text.toString()
+    }
+
+    /** Knows every syllable of article 1 but [unknown]. */
+    private fun knowAllBut(vararg unknown: String) =
+        user().testKnown.addAll(listOf("xiao", "mao", "qu", "he", "bian", "diao", "yu", "ta", "dao", "le", "yi", "tiao", "da") - unknown.toSet())
 
     private fun level(articleId: Int) =
         Robolectric.buildActivity(LevelActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LevelActivity::class.java)
@@ -67,6 +106,31 @@ class LearningJobsTest {
         val next = shadowOf(a).nextStartedActivity
         assertEquals(StarDataActivity::class.java.name, next.component!!.className)
         assertEquals(1, next.getIntExtra("star", 0))
+    }
+
+    @Test
+    fun speaking_eachNewWordIsScoredAndTheLastClearsLevelTwo() {
+        knowAllBut("mao", "yu")
+        val a = start<RecordingSpeakActivity>("articleId" to 1)
+        ShadowDialog.getLatestDialog()?.dismiss()   // the first-time guide
+        val word = a.findViewById<TextView>(R.id.tvWord)
+        waitUntil("words") { word.text.isNotEmpty() }
+        assertEquals("m-āo-māo", word.text)
+        assertEquals("0分", speak(a, 0.0))
+        assertEquals("系统检测为无语音或音量小，打分失败", ShadowToast.getTextOfLatestToast())
+        val voiced = speak(a, 6000.0).removeSuffix("分").toInt()
+        assertTrue("score $voiced", voiced >= 60)
+        a.findViewById<View>(R.id.ivNext).performClick()
+        assertEquals("yú", word.text)
+        Thread.sleep(500)   // a second tap of the same button within 0.5 s is ignored
+        a.findViewById<View>(R.id.ivNext).performClick()   // not recorded yet: refused
+        assertEquals("本页还未完成，无法跳转下一页哟~", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvContent).text)
+        ShadowDialog.getLatestDialog().dismiss()
+        speak(a, 6000.0)
+        a.findViewById<View>(R.id.ivNext).performClick()
+        waitUntil("level clear") { user().levels[1] == 2 }
+        waitUntil("stars") { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals(StarDataActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
     }
 
     @Test
