@@ -14,6 +14,9 @@ import com.dranerio.home.ui.activity.LevelActivity
 import com.dranerio.home.ui.activity.ReadDetailActivity
 import com.dranerio.home.ui.activity.RecordingSpeakActivity
 import com.dranerio.home.ui.activity.StarDataActivity
+import com.dranerio.home.ui.activity.GameActivity
+import com.dranerio.home.bean.StarDataListBean
+import com.drake.brv.utils.models
 import com.dranerio.home.ui.fragment.ReadDetailFragment
 import android.view.View
 import org.junit.Assert.assertEquals
@@ -131,6 +134,32 @@ class LearningJobsTest {
         waitUntil("level clear") { user().levels[1] == 2 }
         waitUntil("stars") { shadowOf(a).peekNextStartedActivity() != null }
         assertEquals(StarDataActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun stars_threeStarsShowTheServersWordDataAndShareFindsNoWeChat() {
+        user().history.add(1); user().readWordNum = 23; knowAllBut()
+        val a = start<StarDataActivity>("articleId" to 1, "star" to 3)
+        waitUntil("word data") { a.findViewById<TextView>(R.id.tvBookNumber).text == "1" }
+        assertEquals("23", a.findViewById<TextView>(R.id.tvPinyinNumber).text)
+        assertTrue(a.findViewById<TextView>(R.id.tvContent).text.startsWith("太棒了！你点亮了这篇绘本的三颗星星"))
+        assertTrue(a.findViewById<RecyclerView>(R.id.mRvWhole).models!!.map { (it as StarDataListBean).text }.containsAll(listOf("yu", "yi")))
+        a.findViewById<View>(R.id.tvShare).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvFriend).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("未安装微信，无法分享", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun stars_fewerStarsLeadOnToTheNextLevel() {
+        val two = start<StarDataActivity>("articleId" to 1, "star" to 2)
+        two.findViewById<TextView>(R.id.tvRead).apply { assertEquals("游戏大闯关", text) }.performClick()
+        assertEquals(GameActivity::class.java.name, shadowOf(two).nextStartedActivity.component!!.className)
+        knowAllBut("mao", "yu")   // their parts m, ao, yu have videos
+        val one = start<StarDataActivity>("articleId" to 1, "star" to 1)
+        one.findViewById<View>(R.id.tvRead).performClick()
+        waitUntil("classroom") { shadowOf(one).peekNextStartedActivity() != null }
+        assertEquals("mao,yu", shadowOf(one).nextStartedActivity.getStringExtra("newWord"))
     }
 
     @Test
