@@ -18,6 +18,7 @@ import com.dranerio.home.ui.activity.GameActivity
 import com.dranerio.home.bean.StarDataListBean
 import com.drake.brv.utils.models
 import com.dranerio.home.ui.fragment.ReadDetailFragment
+import com.dranerio.home.ui.fragment.GameFragment
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -41,6 +42,7 @@ class LearningJobsTest {
     fun signIn() {
         phone = TestBackend.signIn()
         ReadDetailActivity.clickList.clear()
+        GameActivity.rightList.clear()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
@@ -160,6 +162,32 @@ class LearningJobsTest {
         one.findViewById<View>(R.id.tvRead).performClick()
         waitUntil("classroom") { shadowOf(one).peekNextStartedActivity() != null }
         assertEquals("mao,yu", shadowOf(one).nextStartedActivity.getStringExtra("newWord"))
+    }
+
+    private fun gamePages(a: GameActivity) = a.supportFragmentManager.fragments.filterIsInstance<GameFragment>()
+        .sortedBy { it.arguments!!.getInt("index") }.map { it.view }
+
+    /** Taps the choice reading [word] (or, if [right] is false, another one) on [page]. */
+    private fun choose(page: View?, word: String, right: Boolean) {
+        val rv = page!!.findViewById<RecyclerView>(R.id.mRv)
+        val i = (0 until rv.adapter!!.itemCount).first { (rv.item(it).findViewById<TextView>(R.id.tvWord).text == word) == right }
+        rv.item(i).findViewById<View>(R.id.clItem).performClick()
+    }
+
+    @Test
+    fun game_eachNewWordIsReportedThenThreeStars() {
+        knowAllBut("mao", "yu")
+        val a = start<GameActivity>("articleId" to 1)
+        waitUntil("games") { gamePages(a).size == 2 && gamePages(a).all { it != null } }
+        choose(gamePages(a)[0], "māo", right = false)
+        waitUntil("wrong answer") { "mao" in user().review }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        choose(gamePages(a)[1], "yú", right = true)
+        waitUntil("level clear") { user().levels[1] == 3 }
+        assertEquals(setOf("yu"), user().learned)
+        waitUntil("stars") { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals(3, shadowOf(a).nextStartedActivity.getIntExtra("star", 0))
+        assertEquals(listOf("yu"), GameActivity.rightList.map { it.text })
     }
 
     @Test
