@@ -1,0 +1,204 @@
+package com.dranerio.home.jobs
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.dranerio.common.utils.SPUtils
+import com.dranerio.home.R
+import com.dranerio.home.TestBackend
+import com.dranerio.home.TestBackend.waitUntil
+import com.dranerio.home.ui.activity.LevelActivity
+import com.dranerio.home.ui.activity.ReadDetailActivity
+import com.dranerio.home.ui.activity.RecordingSpeakActivity
+import com.dranerio.home.ui.activity.StarDataActivity
+import com.dranerio.home.ui.activity.GameActivity
+import com.dranerio.home.bean.StarDataListBean
+import com.drake.brv.utils.models
+import com.dranerio.home.ui.fragment.ReadDetailFragment
+import com.dranerio.home.ui.fragment.GameFragment
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 14-23: an article's levels, reading, speaking, stars, recording, typing, game, classroom. */
+@RunWith(RobolectricTestRunner::class)
+class LearningJobsTest {
+    private lateinit var phone: String
+
+    @Before
+    fun signIn() {
+        phone = TestBackend.signIn()
+        ReadDetailActivity.clickList.clear()
+        GameActivity.rightList.clear()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    @After
+    fun quiet() = ShadowAudioRecord.clearSource()
+
+    /** The microphone hears a 220 Hz voice (or silence, [amplitude] 0) in real time. */
+    private fun mic(amplitude: Double) {
+        var n = 0
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(size / 16L)
+                for (i in 0 until size) data[offset + i] = (amplitude * Math.sin(2 * Math.PI * 220 * n++ / 16000)).toInt().toShort()
+                return size
+            }
+        })
+    }
+
+    /** Taps the microphone, lets it hear [mic] for 0.6 s, taps again and waits for the score. */
+    private fun speak(a: RecordingSpeakActivity, amplitude: Double): String {
+        mic(amplitude)
+        val score = a.findViewById<TextView>(R.id.tvScore).apply { text = "" }
+        a.findViewById<View>(R.id.ivMicrophone).performClick()
+        waitUntil("recording") { a.idealRecorder.isRecording }
+        Thread.sleep(600)
+        a.findViewById<View>(R.id.ivMicrophone).performClick()
+        waitUntil("score") { score.text.isNotEmpty() }
+        return score.text.toString()
+    }
+
+    /** Knows every syllable of article 1 but [unknown]. */
+    private fun knowAllBut(vararg unknown: String) =
+        user().testKnown.addAll(listOf("xiao", "mao", "qu", "he", "bian", "diao", "yu", "ta", "dao", "le", "yi", "tiao", "da") - unknown.toSet())
+
+    private fun level(articleId: Int) =
+        Robolectric.buildActivity(LevelActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LevelActivity::class.java)
+            .putExtra("articleId", articleId)).setup().get()
+
+    private fun RecyclerView.item(i: Int) = run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(i)!!.itemView }
+
+    private inline fun <reified T : android.app.Activity> start(vararg extras: Pair<String, Any>): T {
+        val i = Intent(RuntimeEnvironment.getApplication(), T::class.java)
+        extras.forEach { (k, v) -> when (v) { is Int -> i.putExtra(k, v); is Boolean -> i.putExtra(k, v); else -> i.putExtra(k, v.toString()) } }
+        return Robolectric.buildActivity(T::class.java, i).setup().get()
+    }
+
+    private fun user() = TestBackend.server.store.findUser(phone)!!
+
+    private fun pages(a: androidx.fragment.app.FragmentActivity) =
+        a.supportFragmentManager.fragments.filterIsInstance<ReadDetailFragment>().sortedBy { it.arguments!!.getInt("index") }
+
+    @Test
+    fun reading_tappedWordGoesToReviewAndTheLastPageClearsLevelOne() {
+        val a = start<ReadDetailActivity>("articleId" to 1)
+        waitUntil("pages") { pages(a).size == 2 && pages(a)[0].view != null }
+        val first = pages(a)[0]
+        val word = first.view!!.findViewById<RecyclerView>(R.id.mRv).item(1)   // 猫 māo
+        word.findViewById<View>(R.id.clWord).performClick()
+        assertEquals(listOf("māo"), first.clickPinyinList)
+        first.view!!.findViewById<View>(R.id.ivNext).performClick()
+        waitUntil("turnPage") { 1 in user().history }
+        assertEquals(setOf("mao"), user().review)
+        waitUntil("second page") { pages(a)[1].view != null }
+        pages(a)[1].view!!.findViewById<View>(R.id.ivComplete).performClick()
+        waitUntil("level clear") { user().levels[1] == 1 }
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(StarDataActivity::class.java.name, next.component!!.className)
+        assertEquals(1, next.getIntExtra("star", 0))
+    }
+
+    @Test
+    fun speaking_eachNewWordIsScoredAndTheLastClearsLevelTwo() {
+        knowAllBut("mao", "yu")
+        val a = start<RecordingSpeakActivity>("articleId" to 1)
+        ShadowDialog.getLatestDialog()?.dismiss()   // the first-time guide
+        val word = a.findViewById<TextView>(R.id.tvWord)
+        waitUntil("words") { word.text.isNotEmpty() }
+        assertEquals("m-āo-māo", word.text)
+        assertEquals("0分", speak(a, 0.0))
+        assertEquals("系统检测为无语音或音量小，打分失败", ShadowToast.getTextOfLatestToast())
+        val voiced = speak(a, 6000.0).removeSuffix("分").toInt()
+        assertTrue("score $voiced", voiced >= 60)
+        a.findViewById<View>(R.id.ivNext).performClick()
+        assertEquals("yú", word.text)
+        Thread.sleep(500)   // a second tap of the same button within 0.5 s is ignored
+        a.findViewById<View>(R.id.ivNext).performClick()   // not recorded yet: refused
+        assertEquals("本页还未完成，无法跳转下一页哟~", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvContent).text)
+        ShadowDialog.getLatestDialog().dismiss()
+        speak(a, 6000.0)
+        a.findViewById<View>(R.id.ivNext).performClick()
+        waitUntil("level clear") { user().levels[1] == 2 }
+        waitUntil("stars") { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals(StarDataActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun stars_threeStarsShowTheServersWordDataAndShareFindsNoWeChat() {
+        user().history.add(1); user().readWordNum = 23; knowAllBut()
+        val a = start<StarDataActivity>("articleId" to 1, "star" to 3)
+        waitUntil("word data") { a.findViewById<TextView>(R.id.tvBookNumber).text == "1" }
+        assertEquals("23", a.findViewById<TextView>(R.id.tvPinyinNumber).text)
+        assertTrue(a.findViewById<TextView>(R.id.tvContent).text.startsWith("太棒了！你点亮了这篇绘本的三颗星星"))
+        assertTrue(a.findViewById<RecyclerView>(R.id.mRvWhole).models!!.map { (it as StarDataListBean).text }.containsAll(listOf("yu", "yi")))
+        a.findViewById<View>(R.id.tvShare).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvFriend).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("未安装微信，无法分享", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun stars_fewerStarsLeadOnToTheNextLevel() {
+        val two = start<StarDataActivity>("articleId" to 1, "star" to 2)
+        two.findViewById<TextView>(R.id.tvRead).apply { assertEquals("游戏大闯关", text) }.performClick()
+        assertEquals(GameActivity::class.java.name, shadowOf(two).nextStartedActivity.component!!.className)
+        knowAllBut("mao", "yu")   // their parts m, ao, yu have videos
+        val one = start<StarDataActivity>("articleId" to 1, "star" to 1)
+        one.findViewById<View>(R.id.tvRead).performClick()
+        waitUntil("classroom") { shadowOf(one).peekNextStartedActivity() != null }
+        assertEquals("mao,yu", shadowOf(one).nextStartedActivity.getStringExtra("newWord"))
+    }
+
+    private fun gamePages(a: GameActivity) = a.supportFragmentManager.fragments.filterIsInstance<GameFragment>()
+        .sortedBy { it.arguments!!.getInt("index") }.map { it.view }
+
+    /** Taps the choice reading [word] (or, if [right] is false, another one) on [page]. */
+    private fun choose(page: View?, word: String, right: Boolean) {
+        val rv = page!!.findViewById<RecyclerView>(R.id.mRv)
+        val i = (0 until rv.adapter!!.itemCount).first { (rv.item(it).findViewById<TextView>(R.id.tvWord).text == word) == right }
+        rv.item(i).findViewById<View>(R.id.clItem).performClick()
+    }
+
+    @Test
+    fun game_eachNewWordIsReportedThenThreeStars() {
+        knowAllBut("mao", "yu")
+        val a = start<GameActivity>("articleId" to 1)
+        waitUntil("games") { gamePages(a).size == 2 && gamePages(a).all { it != null } }
+        choose(gamePages(a)[0], "māo", right = false)
+        waitUntil("wrong answer") { "mao" in user().review }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        choose(gamePages(a)[1], "yú", right = true)
+        waitUntil("level clear") { user().levels[1] == 3 }
+        assertEquals(setOf("yu"), user().learned)
+        waitUntil("stars") { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals(3, shadowOf(a).nextStartedActivity.getIntExtra("star", 0))
+        assertEquals(listOf("yu"), GameActivity.rightList.map { it.text })
+    }
+
+    @Test
+    fun level_unpaidUserTakesTheTrialArticleIntoReading() {
+        val a = level(1)
+        val title = a.findViewById<TextView>(R.id.tvTitle)
+        waitUntil("levels") { title.text == "小猫钓鱼" }
+        a.findViewById<RecyclerView>(R.id.levelRv).item(0).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.tvRight).performClick()
+        assertEquals(1, SPUtils.getIntSp("finishExperienceReadId"))
+        assertEquals(ReadDetailActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+}
