@@ -256,10 +256,9 @@ class StartAccountJobsTest {
         a.v<View>(R.id.spTimeSelect).performClick()
         d = ShadowDialog.getLatestDialog() as AlertDialog
         val (country, city) = find(d.window!!.decorView, NumberPicker::class.java)
-        country.value = a.newCountryList.indexOf("中国")
-        // as a turn of the wheel does: the city list follows the country
+        // turned as a wheel is (notifying), so the city list follows the country
         NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
-            .apply { isAccessible = true }.invoke(country, country.value, true)
+            .apply { isAccessible = true }.invoke(country, a.newCountryList.indexOf("中国"), true)
         city.value = 1
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("中国 上海时间", a.v<TextView>(R.id.spTimeSelect).text.toString())
