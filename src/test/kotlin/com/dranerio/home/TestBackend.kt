@@ -8,6 +8,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.net.BindException
 import java.net.URI
 import java.util.concurrent.atomic.AtomicLong
 
@@ -17,10 +18,17 @@ import java.util.concurrent.atomic.AtomicLong
  * waiting for the server's answers on the main looper.
  */
 object TestBackend {
-    /** On the port of zk.host (surefire sets it, so every test class reaches the same server). */
+    /**
+     * On the port of zk.host (surefire sets it, so every test class reaches the same server); a
+     * second Robolectric sandbox, which loads this object again, takes a free port instead.
+     */
     val server: StubServer by lazy {
-        StubServer.start(URI(System.getProperty("zk.host", "http://localhost:0/")).port)
-            .also { System.setProperty("zk.host", "http://localhost:${it.port}/") }
+        val server = try {
+            StubServer.start(URI(System.getProperty("zk.host", "http://localhost:0/")).port)
+        } catch (e: BindException) {
+            StubServer.start()
+        }
+        server.also { System.setProperty("zk.host", "http://localhost:${it.port}/") }
     }
 
     private val phones = AtomicLong(13800000000)
