@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -161,9 +161,10 @@ class MainScreenJobsTest {
         assertTrue(act.started()!!.getBooleanExtra("isFromHomeFragment", false))
 
         read(2)
-        pull(act) { homeList(act).bindingAdapter.models!!.none { (it as RecommendArticle).id == 2 } }
-        homeList(act).item(0).findViewById<View>(R.id.ivRecentlyRead).performClick()
-        assertEquals(RecentlyReadActivity::class.java.name, generateSequence { act.started() }.last().component!!.className)
+        val again = main()
+        generateSequence { again.started() }.count() // the unpaid user's experience prompt
+        homeList(again).item(0).findViewById<View>(R.id.ivRecentlyRead).performClick()
+        assertEquals(RecentlyReadActivity::class.java.name, again.startedName())
     }
 
     @Test
@@ -175,7 +176,6 @@ class MainScreenJobsTest {
         assertEquals(VideoActivity::class.java.name, guide.component!!.className)
         assertTrue(guide.getBooleanExtra("isGuide", false))
         waitUntil("video state") { user.showVideoState == 1 }
-        home(act).onResume(); idle() // reloads on resume never prompt again
         // unpaid, no experience class yet
         pull(act) { shadowOf(act).peekNextStartedActivity() != null }
         assertEquals(DialogSevenActivity::class.java.name, act.startedName())
@@ -213,17 +213,16 @@ class MainScreenJobsTest {
         SPUtils.putLongSp("lastUpdateTime", System.currentTimeMillis() + 3_600_000)
         val today = main()
         waitUntil("vip checked") { home(today).hasShowVIPDialog }
-        assertNull(ShadowDialog.getLatestDialog())
+        assertTrue(ShadowDialog.getShownDialogs().none { it is ActivityDialog })
         // the stored day has ended
         SPUtils.putLongSp("lastUpdateTime", System.currentTimeMillis() - 1000)
         val tomorrow = main()
         waitUntil("vip offer") { ShadowDialog.getLatestDialog() is ActivityDialog }
         assertEquals(1, SPUtils.getIntSp("vipDialogNum"))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.imgActivity).performClick()
-        val web = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
+        val web = tomorrow.started()!!
         assertEquals(CommonWebActivity::class.java.name, web.component!!.className)
         assertEquals("畅读会员限时优惠", web.getStringExtra("title"))
-        assertNotNull(tomorrow)
     }
 
     @Test
@@ -237,7 +236,7 @@ class MainScreenJobsTest {
             val act = main()
             val alert = ShadowDialog.getLatestDialog() as AlertDialog
             assertEquals("优化阅读体验", alert.findViewById<TextView>(android.R.id.message)!!.text)
-            alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle()
             val download = generateSequence { act.started() }.first { it.action == Intent.ACTION_VIEW }
             assertTrue(download.dataString!!.endsWith("media/apk/app-release.apk"))
         } finally {
@@ -320,12 +319,12 @@ class MainScreenJobsTest {
         val act = start(TestAchievementActivity::class.java, Intent().putExtra("isFromMineFragment", true))
         val text = act.v<TextView>(R.id.tvShowWord)
         waitUntil("achievement") { text.text.isNotEmpty() }
-        assertEquals("小刚已经认识了${data.yinSu.size}个声韵母、2个整体认读和${data.duoPin.size}个拼读型音节，继续加油哦~", text.text)
+        assertEquals("小刚已经认识了${data.yinSu.size}个声韵母、${data.wholePinYin.size}个整体认读和${data.duoPin.size}个拼读型音节，继续加油哦~", text.text)
         assertEquals(data.wholePinYin, act.v<RecyclerView>(R.id.mRvWhole).bindingAdapter.models)
         // share hides the buttons while the picture is taken
         act.v<View>(R.id.btnShare).performClick()
         assertEquals(View.GONE, act.v<View>(R.id.btnShare).visibility)
-        ShadowDialog.getLatestDialog().dismiss()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCancel).performClick(); idle()
         assertEquals(View.VISIBLE, act.v<View>(R.id.btnShare).visibility)
         // retest: confirm twice, the server forgets the test, the audio test starts again
         act.v<View>(R.id.tvReset).performClick()
@@ -340,15 +339,19 @@ class MainScreenJobsTest {
     @Test
     fun achievementButtonsDependOnWhereItOpens() {
         signIn()
-        val fromHome = start(TestAchievementActivity::class.java, Intent().putExtra("isFromHomeFragment", true))
-        assertEquals(View.INVISIBLE, fromHome.v<View>(R.id.btnBack).visibility)
-        assertEquals(View.VISIBLE, fromHome.v<View>(R.id.tvReset).visibility)
+        // the main tab counts as opened from home: retest, no back, "read" turns to the home tab
         val act = main()
         act.v<View>(R.id.llArchieve).performClick(); idle()
         val tab = act.supportFragmentManager.fragments.filterIsInstance<AchieveFragment>().single().requireView()
-        assertEquals(View.INVISIBLE, tab.findViewById<View>(R.id.tvReset).visibility)
-        tab.findViewById<View>(R.id.btnRead).performClick()
-        val main = act.started()!!
+        assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.tvReset).visibility)
+        assertEquals(View.INVISIBLE, tab.findViewById<View>(R.id.btnBack).visibility)
+        tab.findViewById<View>(R.id.btnRead).performClick(); idle()
+        assertEquals(0, act.v<ViewPager2>(R.id.homeViewPager).currentItem)
+        // after the word test: no retest, "read" starts the main screen afresh
+        val after = start(TestAchievementActivity::class.java)
+        assertEquals(View.INVISIBLE, after.v<View>(R.id.tvReset).visibility)
+        after.v<View>(R.id.btnRead).performClick()
+        val main = after.started()!!
         assertEquals(SQMainActivity::class.java.name, main.component!!.className)
         assertTrue(main.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }

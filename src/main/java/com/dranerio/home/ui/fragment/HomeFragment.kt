@@ -190,7 +190,7 @@ class HomeFragment : ZKBaseFragment<FragmentHomeBinding, HomeViewModel>() {
                         isShowDialog = true
                         saveVipDialogNum(vipDialogNum + 1)
                         ActivityDialog(
-                            ZKBaseApplication.getContext(),
+                            mActivity,
                             imageUrl,
                             imageLinks,
                             title
