@@ -18,6 +18,9 @@ import com.dranerio.home.ui.activity.GameActivity
 import com.dranerio.home.bean.StarDataListBean
 import com.drake.brv.utils.models
 import com.dranerio.home.ui.fragment.ReadDetailFragment
+import com.dranerio.home.ui.fragment.RecordFragment
+import com.dranerio.home.ui.activity.RecordActivity
+import com.dranerio.home.ui.activity.CompleteActivity
 import com.dranerio.home.ui.fragment.GameFragment
 import android.view.View
 import org.junit.Assert.assertEquals
@@ -188,6 +191,37 @@ class LearningJobsTest {
         waitUntil("stars") { shadowOf(a).peekNextStartedActivity() != null }
         assertEquals(3, shadowOf(a).nextStartedActivity.getIntExtra("star", 0))
         assertEquals(listOf("yu"), GameActivity.rightList.map { it.text })
+    }
+
+    @Test
+    fun record_eachPageIsRecordedAndUploadedThenCompleteShares() {
+        val a = start<RecordActivity>("articleId" to 1)
+        fun page(i: Int) = a.supportFragmentManager.fragments.filterIsInstance<RecordFragment>().first { it.arguments!!.getInt("index") == i }.view
+        waitUntil("pages") { a.supportFragmentManager.fragments.filterIsInstance<RecordFragment>().size == 2 && page(1) != null }
+        ShadowDialog.getLatestDialog()?.dismiss()
+        for (i in 0..1) {
+            mic(4000.0 + i * 1000)
+            page(i)!!.findViewById<View>(R.id.ivRecord).performClick()
+            Thread.sleep(300)
+            page(i)!!.findViewById<View>(R.id.viewWave).performClick()
+            waitUntil("take $i") { RecordActivity.paramsMap.size == i + 1 }
+            page(i)!!.findViewById<View>(if (i == 0) R.id.ivNext else R.id.ivComplete).performClick()
+        }
+        // the preview plays both takes (the clock must move for the player), then shows publish
+        waitUntil("preview reaches the last page", 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            page(1)!!.findViewById<View>(R.id.ivPublish).visibility == View.VISIBLE
+        }
+        page(1)!!.findViewById<View>(R.id.ivPublish).performClick()
+        waitUntil("upload") { shadowOf(a).peekNextStartedActivity() != null }
+        val work = user().recordings.single()
+        assertEquals(2, work.sounds.size)
+        assertEquals(4, user().levels[1])
+        val complete = Robolectric.buildActivity(CompleteActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        complete.findViewById<View>(R.id.ivShare).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvMoment).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("未安装微信，无法分享", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
