@@ -259,7 +259,7 @@ class Store(seed: JsonObject) {
         return linkedMapOf(
             "id" to t.id, "word" to (s?.word ?: t.chinese), "pinyin" to (s?.base ?: ""), "chinese" to t.chinese,
             "tone" to s?.tone, "partOfSpeech" to 0,
-            "state" to when { s == null -> -1; s.base in u.review -> 2; else -> 0 },
+            "state" to when { s == null -> -1; s.base in u.review -> 2; s.base in u.learned -> 1; else -> 0 }, // 1: learned, to type
             "wordAudio" to (s?.let { "${base}media/audio/${it.base}${it.tone}.wav" } ?: ""),
             "paraphrase" to if (spelled) (toned + s!!.word).joinToString("-") else "",
             "paraphraseAudio" to if (spelled) "${base}media/audio/spell-${s!!.base}${s.tone}.wav" else "",

@@ -18,6 +18,10 @@ import com.dranerio.home.ui.activity.GameActivity
 import com.dranerio.home.bean.StarDataListBean
 import com.drake.brv.utils.models
 import com.dranerio.home.ui.fragment.ReadDetailFragment
+import com.dranerio.home.ui.fragment.TypingFragment
+import com.dranerio.home.ui.activity.TypingActivity
+import com.dranerio.home.ui.activity.TypingAchievementActivity
+import android.widget.EditText
 import com.dranerio.home.ui.fragment.RecordFragment
 import com.dranerio.home.ui.activity.RecordActivity
 import com.dranerio.home.ui.activity.CompleteActivity
@@ -84,7 +88,8 @@ class LearningJobsTest {
         Robolectric.buildActivity(LevelActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LevelActivity::class.java)
             .putExtra("articleId", articleId)).setup().get()
 
-    private fun RecyclerView.item(i: Int) = run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(i)!!.itemView }
+    private fun RecyclerView.item(i: Int) = (findViewHolderForAdapterPosition(i)
+        ?: run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(i)!! }).itemView
 
     private inline fun <reified T : android.app.Activity> start(vararg extras: Pair<String, Any>): T {
         val i = Intent(RuntimeEnvironment.getApplication(), T::class.java)
@@ -222,6 +227,29 @@ class LearningJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvMoment).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("未安装微信，无法分享", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun typing_learnedWordsAreTypedOnEachPageAndUploaded() {
+        user().learned.add("yu")
+        val a = start<TypingActivity>("articleId" to 1)
+        ShadowDialog.getLatestDialog()?.dismiss()   // the first-time video guide
+        fun page(i: Int) = a.supportFragmentManager.fragments.filterIsInstance<TypingFragment>().firstOrNull { it.arguments!!.getInt("index") == i }?.view
+        waitUntil("pages") { page(0) != null && page(1) != null }
+        for ((i, typed) in listOf(0 to "yí", 1 to "yú")) {   // 鱼 on both pages, mistyped first
+            val p = page(i)!!
+            // the change animation of FlexboxLayoutManager items fails under Robolectric ("Tmp detached view")
+            p.findViewById<RecyclerView>(R.id.mRv).apply { itemAnimator = null }.item(if (i == 0) 6 else 7).findViewById<View>(R.id.pinyinFourLineLayout).performClick()
+            p.findViewById<EditText>(R.id.etPinYinInput).setText(typed)
+            p.findViewById<View>(R.id.ivInputConfirm).performClick()
+            p.findViewById<View>(if (i == 0) R.id.ivNext else R.id.ivComplete).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        waitUntil("upload") { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals(4, user().levels[1])
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(TypingAchievementActivity::class.java.name, next.component!!.className)
+        assertEquals("""{"0-6":"yí","1-7":"yú"}""", user().writings.single().write)
     }
 
     @Test
