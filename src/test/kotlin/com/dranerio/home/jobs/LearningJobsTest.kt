@@ -20,6 +20,7 @@ import com.drake.brv.utils.models
 import com.dranerio.home.ui.fragment.ReadDetailFragment
 import com.dranerio.home.ui.fragment.TypingFragment
 import com.dranerio.home.ui.activity.TypingActivity
+import com.dranerio.home.ui.activity.PinyinClassroomPlayActivity
 import com.dranerio.home.ui.activity.TypingAchievementActivity
 import android.widget.EditText
 import com.dranerio.home.ui.fragment.RecordFragment
@@ -250,6 +251,20 @@ class LearningJobsTest {
         val next = shadowOf(a).nextStartedActivity
         assertEquals(TypingAchievementActivity::class.java.name, next.component!!.className)
         assertEquals("""{"0-6":"yí","1-7":"yú"}""", user().writings.single().write)
+    }
+
+    @Test
+    fun classroom_playsTheNewWordsVideosThenReading() {
+        knowAllBut("mao", "yu")
+        val a = start<PinyinClassroomPlayActivity>("articleId" to 1, "newWord" to "mao,yu", "isRead" to true)
+        val title = a.findViewById<TextView>(R.id.tvVideoTitle)
+        waitUntil("videos") { title.text.isNotEmpty() }
+        assertEquals("m", title.text)   // the parts m, ao, yu
+        a.findViewById<View>(R.id.ivGoToRead).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvLeft).performClick()
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(ReadDetailActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("isRead", false))
     }
 
     @Test
