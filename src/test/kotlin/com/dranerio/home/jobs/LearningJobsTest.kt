@@ -251,6 +251,9 @@ class LearningJobsTest {
         val next = shadowOf(a).nextStartedActivity
         assertEquals(TypingAchievementActivity::class.java.name, next.component!!.className)
         assertEquals("""{"0-6":"yí","1-7":"yú"}""", user().writings.single().write)
+        val result = Robolectric.buildActivity(TypingAchievementActivity::class.java, next).setup().get()   // job 21
+        waitUntil("writing") { result.findViewById<TextView>(R.id.tvTitle).text == "《小猫钓鱼》" }
+        waitUntil("user") { result.findViewById<TextView>(R.id.tvName).text == "小明  太棒了！" }
     }
 
     @Test
