@@ -73,6 +73,7 @@ class LearningJobsTest {
     private fun speak(a: RecordingSpeakActivity, amplitude: Double): String {
         mic(amplitude)
         val score = a.findViewById<TextView>(R.id.tvScore).apply { text = "" }
+        Thread.sleep(500)   // the microphone ignores a tap within 0.5 s of the last
         a.findViewById<View>(R.id.ivMicrophone).performClick()
         waitUntil("recording") { a.idealRecorder.isRecording }
         Thread.sleep(600)
