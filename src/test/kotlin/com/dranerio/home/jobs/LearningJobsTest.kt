@@ -18,6 +18,14 @@ import com.dranerio.home.ui.activity.GameActivity
 import com.dranerio.home.bean.StarDataListBean
 import com.drake.brv.utils.models
 import com.dranerio.home.ui.fragment.ReadDetailFragment
+import com.dranerio.home.ui.fragment.TypingFragment
+import com.dranerio.home.ui.activity.TypingActivity
+import com.dranerio.home.ui.activity.PinyinClassroomPlayActivity
+import com.dranerio.home.ui.activity.TypingAchievementActivity
+import android.widget.EditText
+import com.dranerio.home.ui.fragment.RecordFragment
+import com.dranerio.home.ui.activity.RecordActivity
+import com.dranerio.home.ui.activity.CompleteActivity
 import com.dranerio.home.ui.fragment.GameFragment
 import android.view.View
 import org.junit.Assert.assertEquals
@@ -65,6 +73,7 @@ class LearningJobsTest {
     private fun speak(a: RecordingSpeakActivity, amplitude: Double): String {
         mic(amplitude)
         val score = a.findViewById<TextView>(R.id.tvScore).apply { text = "" }
+        Thread.sleep(500)   // the microphone ignores a tap within 0.5 s of the last
         a.findViewById<View>(R.id.ivMicrophone).performClick()
         waitUntil("recording") { a.idealRecorder.isRecording }
         Thread.sleep(600)
@@ -81,7 +90,8 @@ class LearningJobsTest {
         Robolectric.buildActivity(LevelActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LevelActivity::class.java)
             .putExtra("articleId", articleId)).setup().get()
 
-    private fun RecyclerView.item(i: Int) = run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(i)!!.itemView }
+    private fun RecyclerView.item(i: Int) = (findViewHolderForAdapterPosition(i)
+        ?: run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(i)!! }).itemView
 
     private inline fun <reified T : android.app.Activity> start(vararg extras: Pair<String, Any>): T {
         val i = Intent(RuntimeEnvironment.getApplication(), T::class.java)
@@ -188,6 +198,77 @@ class LearningJobsTest {
         waitUntil("stars") { shadowOf(a).peekNextStartedActivity() != null }
         assertEquals(3, shadowOf(a).nextStartedActivity.getIntExtra("star", 0))
         assertEquals(listOf("yu"), GameActivity.rightList.map { it.text })
+    }
+
+    @Test
+    fun record_eachPageIsRecordedAndUploadedThenCompleteShares() {
+        val a = start<RecordActivity>("articleId" to 1)
+        fun page(i: Int) = a.supportFragmentManager.fragments.filterIsInstance<RecordFragment>().first { it.arguments!!.getInt("index") == i }.view
+        waitUntil("pages") { a.supportFragmentManager.fragments.filterIsInstance<RecordFragment>().size == 2 && page(1) != null }
+        ShadowDialog.getLatestDialog()?.dismiss()
+        for (i in 0..1) {
+            mic(4000.0 + i * 1000)
+            page(i)!!.findViewById<View>(R.id.ivRecord).performClick()
+            Thread.sleep(300)
+            page(i)!!.findViewById<View>(R.id.viewWave).performClick()
+            waitUntil("take $i") { RecordActivity.paramsMap.size == i + 1 }
+            page(i)!!.findViewById<View>(if (i == 0) R.id.ivNext else R.id.ivComplete).performClick()
+        }
+        // the preview plays both takes (the clock must move for the player), then shows publish
+        waitUntil("preview reaches the last page", 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            page(1)!!.findViewById<View>(R.id.ivPublish).visibility == View.VISIBLE
+        }
+        page(1)!!.findViewById<View>(R.id.ivPublish).performClick()
+        waitUntil("upload") { shadowOf(a).peekNextStartedActivity() != null }
+        val work = user().recordings.single()
+        assertEquals(2, work.sounds.size)
+        assertEquals(4, user().levels[1])
+        val complete = Robolectric.buildActivity(CompleteActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        complete.findViewById<View>(R.id.ivShare).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvMoment).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("未安装微信，无法分享", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun typing_learnedWordsAreTypedOnEachPageAndUploaded() {
+        user().learned.add("yu")
+        val a = start<TypingActivity>("articleId" to 1)
+        ShadowDialog.getLatestDialog()?.dismiss()   // the first-time video guide
+        fun page(i: Int) = a.supportFragmentManager.fragments.filterIsInstance<TypingFragment>().firstOrNull { it.arguments!!.getInt("index") == i }?.view
+        waitUntil("pages") { page(0) != null && page(1) != null }
+        for ((i, typed) in listOf(0 to "yí", 1 to "yú")) {   // 鱼 on both pages, mistyped first
+            val p = page(i)!!
+            // the change animation of FlexboxLayoutManager items fails under Robolectric ("Tmp detached view")
+            p.findViewById<RecyclerView>(R.id.mRv).apply { itemAnimator = null }.item(if (i == 0) 6 else 7).findViewById<View>(R.id.pinyinFourLineLayout).performClick()
+            p.findViewById<EditText>(R.id.etPinYinInput).setText(typed)
+            p.findViewById<View>(R.id.ivInputConfirm).performClick()
+            p.findViewById<View>(if (i == 0) R.id.ivNext else R.id.ivComplete).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        waitUntil("upload") { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals(4, user().levels[1])
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(TypingAchievementActivity::class.java.name, next.component!!.className)
+        assertEquals("""{"0-6":"yí","1-7":"yú"}""", user().writings.single().write)
+        val result = Robolectric.buildActivity(TypingAchievementActivity::class.java, next).setup().get()   // job 21
+        waitUntil("writing") { result.findViewById<TextView>(R.id.tvTitle).text == "《小猫钓鱼》" }
+        waitUntil("user") { result.findViewById<TextView>(R.id.tvName).text == "小明  太棒了！" }
+    }
+
+    @Test
+    fun classroom_playsTheNewWordsVideosThenReading() {
+        knowAllBut("mao", "yu")
+        val a = start<PinyinClassroomPlayActivity>("articleId" to 1, "newWord" to "mao,yu", "isRead" to true)
+        val title = a.findViewById<TextView>(R.id.tvVideoTitle)
+        waitUntil("videos") { title.text.isNotEmpty() }
+        assertEquals("m", title.text)   // the parts m, ao, yu
+        a.findViewById<View>(R.id.ivGoToRead).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvLeft).performClick()
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(ReadDetailActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("isRead", false))
     }
 
     @Test
