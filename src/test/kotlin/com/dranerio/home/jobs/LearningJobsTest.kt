@@ -3,39 +3,41 @@ package com.dranerio.home.jobs
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
+import com.drake.brv.BindingAdapter
+import com.drake.brv.utils.models
 import com.dranerio.common.utils.SPUtils
 import com.dranerio.home.R
 import com.dranerio.home.TestBackend
 import com.dranerio.home.TestBackend.waitUntil
+import com.dranerio.home.bean.CourseItem
+import com.dranerio.home.bean.StarDataListBean
+import com.dranerio.home.ui.activity.CompleteActivity
+import com.dranerio.home.ui.activity.GameActivity
 import com.dranerio.home.ui.activity.LevelActivity
+import com.dranerio.home.ui.activity.PinyinClassroomPlayActivity
 import com.dranerio.home.ui.activity.ReadDetailActivity
+import com.dranerio.home.ui.activity.RecordActivity
 import com.dranerio.home.ui.activity.RecordingSpeakActivity
 import com.dranerio.home.ui.activity.StarDataActivity
-import com.dranerio.home.ui.activity.GameActivity
-import com.dranerio.home.bean.StarDataListBean
-import com.drake.brv.utils.models
-import com.dranerio.home.ui.fragment.ReadDetailFragment
-import com.dranerio.home.ui.fragment.TypingFragment
-import com.dranerio.home.ui.activity.TypingActivity
-import com.dranerio.home.ui.activity.PinyinClassroomPlayActivity
 import com.dranerio.home.ui.activity.TypingAchievementActivity
-import android.widget.EditText
-import com.dranerio.home.ui.fragment.RecordFragment
-import com.dranerio.home.ui.activity.RecordActivity
-import com.dranerio.home.ui.activity.CompleteActivity
+import com.dranerio.home.ui.activity.TypingActivity
 import com.dranerio.home.ui.fragment.GameFragment
-import android.view.View
-import org.junit.Assert.assertEquals
+import com.dranerio.home.ui.fragment.ReadDetailFragment
+import com.dranerio.home.ui.fragment.RecordFragment
+import com.dranerio.home.ui.fragment.TypingFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
@@ -263,7 +265,10 @@ class LearningJobsTest {
         val a = start<PinyinClassroomPlayActivity>("articleId" to 1, "newWord" to "mao,yu", "isRead" to true)
         val title = a.findViewById<TextView>(R.id.tvVideoTitle)
         waitUntil("videos") { title.text.isNotEmpty() }
-        assertEquals("m", title.text)   // the parts m, ao, yu
+        val cards = (a.binding.rvVideo.adapter as BindingAdapter).models!!.map { (it as CourseItem).pinyin }
+        assertEquals(listOf("m", "ao", "yu"), cards)   // the parts of the new words, in order
+        // the first plays; its short placeholder may already have ended and handed on to the next
+        assertTrue(title.text.toString() in cards.take(2))
         a.findViewById<View>(R.id.ivGoToRead).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvLeft).performClick()
         val next = shadowOf(a).nextStartedActivity
