@@ -2,6 +2,8 @@ package com.dranerio.home.utils
 
 import android.content.Context
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
@@ -134,12 +136,14 @@ object ExoPlayerManager {
 
     private fun startProgressTimer() {
         progressTimer = Timer()
-        // Runs on the Timer thread every 60 ms from the start, so the callback has to move any UI
-        // work to the main thread. With no player it reports 0 and 0.
+        // Ticks on the Timer thread every 60 ms from the start; the player may only be read on the
+        // main thread it was built on, so the report runs there. With no player it reports 0 and 0.
         progressTimer?.scheduleAtFixedRate(timerTask {
-            val currentPosition = exoPlayer?.currentPosition ?: 0
-            val duration = exoPlayer?.duration ?: 0
-            onProgressUpdateCallback?.invoke(currentPosition, duration)
+            Handler(Looper.getMainLooper()).post {
+                val currentPosition = exoPlayer?.currentPosition ?: 0
+                val duration = exoPlayer?.duration ?: 0
+                onProgressUpdateCallback?.invoke(currentPosition, duration)
+            }
         }, 0, 60)
     }
 

@@ -13,24 +13,32 @@ import com.dranerio.common.utils.SPUtils
 import com.dranerio.home.R
 import com.dranerio.home.TestBackend
 import com.dranerio.home.TestBackend.waitUntil
+import com.dranerio.home.api.homeApi
 import com.dranerio.home.bean.CourseItem
+import com.dranerio.home.bean.LevelProgressBean
+import com.dranerio.home.bean.Obfuscation
 import com.dranerio.home.bean.StarDataListBean
 import com.dranerio.home.ui.activity.CompleteActivity
+import com.dranerio.home.ui.activity.DialogSevenActivity
 import com.dranerio.home.ui.activity.GameActivity
 import com.dranerio.home.ui.activity.LevelActivity
 import com.dranerio.home.ui.activity.PinyinClassroomPlayActivity
 import com.dranerio.home.ui.activity.ReadDetailActivity
 import com.dranerio.home.ui.activity.RecordActivity
 import com.dranerio.home.ui.activity.RecordingSpeakActivity
+import com.dranerio.home.ui.activity.RenewalActivity
 import com.dranerio.home.ui.activity.StarDataActivity
+import com.dranerio.home.ui.activity.TestAchievementActivity
 import com.dranerio.home.ui.activity.TypingAchievementActivity
 import com.dranerio.home.ui.activity.TypingActivity
 import com.dranerio.home.ui.fragment.GameFragment
 import com.dranerio.home.ui.fragment.ReadDetailFragment
 import com.dranerio.home.ui.fragment.RecordFragment
 import com.dranerio.home.ui.fragment.TypingFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -119,7 +127,8 @@ class LearningJobsTest {
         assertEquals(setOf("mao"), user().review)
         waitUntil("second page") { pages(a)[1].view != null }
         pages(a)[1].view!!.findViewById<View>(R.id.ivComplete).performClick()
-        waitUntil("level clear") { user().levels[1] == 1 }
+        waitUntil("stars") { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals(1, user().levels[1])
         val next = shadowOf(a).nextStartedActivity
         assertEquals(StarDataActivity::class.java.name, next.component!!.className)
         assertEquals(1, next.getIntExtra("star", 0))
@@ -286,5 +295,127 @@ class LearningJobsTest {
         dialog.findViewById<TextView>(R.id.tvRight).performClick()
         assertEquals(1, SPUtils.getIntSp("finishExperienceReadId"))
         assertEquals(ReadDetailActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    /** Stores the server's view of the user, as the home screen's refresh does. */
+    private fun refreshUser() = SPUtils.putUserBean(runBlocking { homeApi.getUserDetail().data!! })
+
+    private fun started(a: android.app.Activity) = shadowOf(a).nextStartedActivity?.component?.className
+
+    @Test
+    fun level_anotherArticleIsRefusedUntilTheUserPays() {
+        SPUtils.putIntSp("finishExperienceReadId", 1)   // the one trial went to article 1
+        val a = level(2)
+        waitUntil("levels") { a.findViewById<TextView>(R.id.tvTitle).text == "春天来了" }
+        val read = { a.findViewById<RecyclerView>(R.id.levelRv).item(0).performClick() }
+        read()
+        assertEquals(DialogSevenActivity::class.java.name, started(a))
+        user().expCourseNum = 1; refreshUser()   // the experience card has run out
+        Thread.sleep(500)
+        read()
+        val buy = ShadowDialog.getLatestDialog()
+        assertEquals("体验卡到期，购买正式畅读卡 继续阅读吧~", buy.findViewById<TextView>(R.id.tvContent).text)
+        buy.findViewById<View>(R.id.tvSure).performClick()
+        assertEquals(RenewalActivity::class.java.name, started(a))
+        user().courseEndTime = "2099-01-01 00:00:00"; refreshUser()   // paid, by the test alone
+        Thread.sleep(500)
+        read()
+        assertEquals(ReadDetailActivity::class.java.name, started(a))
+    }
+
+    @Test
+    fun level_lockedLevelsWaitAndAGameWithNothingLeftClearsLevelThree() {
+        SPUtils.putIntSp("finishExperienceReadId", 1)
+        user().levels[1] = 1
+        knowAllBut("mao")
+        val ctrl = Robolectric.buildActivity(LevelActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LevelActivity::class.java)
+            .putExtra("articleId", 1)).setup()
+        val a = ctrl.get()
+        val rv = a.findViewById<RecyclerView>(R.id.levelRv)
+        fun status(i: Int) = (rv.models!![i] as LevelProgressBean).itemStatus
+        waitUntil("levels") { rv.models?.size == 3 && status(1) == 1 }
+        rv.item(2).performClick()   // the game is locked below level 2
+        rv.item(3).findViewById<View>(R.id.llLeftFooter).performClick()   // typing below level 3
+        assertNull(started(a))
+        user().levels[1] = 2
+        ctrl.pause().resume()
+        waitUntil("level 2") { status(2) == 1 }
+        rv.item(2).performClick()
+        val game = shadowOf(a).nextStartedActivity
+        assertEquals(GameActivity::class.java.name, game.component!!.className)
+        user().testKnown.add("mao")   // meanwhile nothing is left to play
+        assertTrue(Robolectric.buildActivity(GameActivity::class.java, game).setup().get().isFinishing)
+        ctrl.pause().resume()   // GameEmptyEvent: the no-word dialog on return
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.findViewById<TextView>(R.id.tvContent).text.startsWith("太棒了，绘本中的拼音你都认识了"))
+        dialog.findViewById<View>(R.id.tvSure).performClick()
+        waitUntil("level 3") { user().levels[1] == 3 && status(2) == 2 }
+        rv.item(3).findViewById<View>(R.id.llLeftFooter).performClick()
+        assertEquals(TypingActivity::class.java.name, started(a))
+        rv.item(3).findViewById<View>(R.id.llRightFooter).performClick()
+        assertEquals(RecordActivity::class.java.name, started(a))
+    }
+
+    @Test
+    fun game_theReviewOfTappedWordsEndsInTheAchievementAndAnEmptyOneCloses() {
+        val none = start<GameActivity>("articleId" to 0)
+        waitUntil("empty review") { none.isFinishing }
+        assertEquals("没有需要闯关的内容", ShadowToast.getTextOfLatestToast())
+        user().review.addAll(listOf("mao", "yu"))
+        val a = start<GameActivity>("articleId" to 0)
+        waitUntil("games") { gamePages(a).size == 2 && gamePages(a).all { it != null } }
+        for (page in gamePages(a)) {
+            val rv = page!!.findViewById<RecyclerView>(R.id.mRv)
+            rv.item(rv.models!!.indexOfFirst { (it as Obfuscation).isCorrect }).findViewById<View>(R.id.clItem).performClick()
+        }
+        waitUntil("review done") { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals(setOf("mao", "yu"), user().learned)
+        assertTrue(user().review.isEmpty())
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(TestAchievementActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("isFromMineFragment", false))
+    }
+
+    @Test
+    fun reading_readModeEndsInSpeakingOrWithNothingNewInTwoStars() {
+        val a = start<ReadDetailActivity>("articleId" to 3, "isRead" to true)   // a theme with the Chinese toggle
+        waitUntil("pages") { pages(a).size == 2 && pages(a)[1].view != null }
+        val hanzi = { pages(a)[0].view!!.findViewById<RecyclerView>(R.id.mRv).item(0).findViewById<View>(R.id.tvHanZi).visibility }
+        assertEquals(View.GONE, hanzi())
+        a.findViewById<View>(R.id.toggleChineseBtn).performClick()
+        assertEquals("隐藏汉字", a.findViewById<TextView>(R.id.textToggle).text)
+        assertEquals(View.VISIBLE, hanzi())
+        pages(a)[1].view!!.findViewById<View>(R.id.ivComplete).performClick()
+        assertEquals(RecordingSpeakActivity::class.java.name, started(a))   // new words to speak
+        knowAllBut()
+        val known = start<ReadDetailActivity>("articleId" to 1, "isRead" to true)
+        waitUntil("pages") { pages(known).size == 2 && pages(known)[1].view != null }
+        assertEquals(View.GONE, known.findViewById<View>(R.id.toggleChineseBtn).visibility)
+        pages(known)[1].view!!.findViewById<View>(R.id.ivComplete).performClick()
+        waitUntil("stars") { shadowOf(known).peekNextStartedActivity() != null }
+        assertEquals(2, user().levels[1])
+        assertEquals(2, shadowOf(known).nextStartedActivity.getIntExtra("star", 0))
+    }
+
+    @Test
+    fun goOn_typingResultAndCompleteLeadOnOnlyOnTheGamePath() {
+        val plain = start<CompleteActivity>("articleId" to 1)
+        plain.findViewById<View>(R.id.ivRead).performClick()
+        assertTrue(plain.isFinishing)
+        assertNull(started(plain))
+        val complete = start<CompleteActivity>("articleId" to 1, "isFromGameFragment" to true)
+        complete.findViewById<View>(R.id.ivRead).performClick()
+        val stars = shadowOf(complete).nextStartedActivity
+        assertEquals(StarDataActivity::class.java.name, stars.component!!.className)
+        assertEquals(3, stars.getIntExtra("star", 0))
+        val typed = start<TypingAchievementActivity>("articleId" to 1, "isFromGameFragment" to true)
+        typed.findViewById<View>(R.id.ivShareWorks).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvFriend).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("未安装微信，无法分享", ShadowToast.getTextOfLatestToast())
+        typed.findViewById<View>(R.id.ivContinueRead).performClick()
+        val record = shadowOf(typed).nextStartedActivity
+        assertEquals(RecordActivity::class.java.name, record.component!!.className)
+        assertTrue(record.getBooleanExtra("isFromGameFragment", false))
     }
 }

@@ -26,6 +26,7 @@ import com.dranerio.home.ui.fragment.AchieveFragment
 import com.dranerio.home.ui.fragment.HomeFragment
 import com.dranerio.home.ui.fragment.MineFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
@@ -69,7 +70,9 @@ class MainScreenJobsTest {
 
     /** Pulls the home list down and waits for the reload. */
     private fun pull(act: SQMainActivity, done: () -> Boolean) {
-        home(act).requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
+        val layout = home(act).requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+        waitUntil("last refresh over") { idle(100); layout.state == RefreshState.None }   // else the pull is ignored
+        layout.autoRefresh()
         idle(1500)
         waitUntil("refresh", done = done)
     }
