@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +37,8 @@ import com.dranerio.home.ui.fragment.GameFragment
 import com.dranerio.home.ui.fragment.ReadDetailFragment
 import com.dranerio.home.ui.fragment.RecordFragment
 import com.dranerio.home.ui.fragment.TypingFragment
+import com.dranerio.home.ui.widget.PinyinTextView
+import com.dranerio.home.utils.ExoPlayerManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -122,6 +126,8 @@ class LearningJobsTest {
         val word = first.view!!.findViewById<RecyclerView>(R.id.mRv).item(1)   // 猫 māo
         word.findViewById<View>(R.id.clWord).performClick()
         assertEquals(listOf("māo"), first.clickPinyinList)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("m-āo-māo", inPopup(PinyinTextView::class.java).text)   // the spelling, read out
         first.view!!.findViewById<View>(R.id.ivNext).performClick()
         waitUntil("turnPage") { 1 in user().history }
         assertEquals(setOf("mao"), user().review)
@@ -146,6 +152,8 @@ class LearningJobsTest {
         assertEquals("系统检测为无语音或音量小，打分失败", ShadowToast.getTextOfLatestToast())
         val voiced = speak(a, 6000.0).removeSuffix("分").toInt()
         assertTrue("score $voiced", voiced >= 60)
+        a.findViewById<View>(R.id.cardScore).performClick()   // plays the take back: about 0.6 s
+        waitUntil("playback") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); ExoPlayerManager.getDuration() in 300..2000 }
         a.findViewById<View>(R.id.ivNext).performClick()
         assertEquals("yú", word.text)
         Thread.sleep(500)   // a second tap of the same button within 0.5 s is ignored
@@ -242,6 +250,28 @@ class LearningJobsTest {
         assertEquals("未安装微信，无法分享", ShadowToast.getTextOfLatestToast())
     }
 
+    private fun <V : View> View.descendant(type: Class<V>): V? = if (type.isInstance(this)) type.cast(this)
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).descendant(type) } }
+
+    /** A view of the newest window, a popup's: its content sits below a root namespace, out of findViewById's reach. */
+    private fun <V : View> inPopup(type: Class<V>): V =
+        WindowManagerGlobal.getInstance().let { it.getRootView(it.viewRootNames.last()) }.descendant(type)!!
+
+    /** Taps [letter] on [page]'s pinyin keyboard, or for a toned vowel long-presses it and picks the tone in KeyBoardPinYinPopup. */
+    private fun key(page: View, letter: String) {
+        val vowel = java.text.Normalizer.normalize(letter, java.text.Normalizer.Form.NFD).take(1)
+        val rows = page.findViewById<RecyclerView>(R.id.rvKeyBoard)
+        val key = (0..2).map { rows.item(it).findViewById<RecyclerView>(R.id.rvKeyboardRow) }
+            .flatMap { row -> (0 until row.adapter!!.itemCount).map { row.item(it) } }
+            .first { it.findViewById<TextView?>(R.id.tvPinYin)?.text == vowel }.findViewById<View>(R.id.lyPinYin)
+        if (vowel == letter) return run { key.performClick() }
+        key.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tones = inPopup(RecyclerView::class.java)
+        val tone = (0 until tones.adapter!!.itemCount).map { tones.item(it) }.first { it.findViewById<TextView>(R.id.tvPinYin).text == letter }
+        tone.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0))
+    }
+
     @Test
     fun typing_learnedWordsAreTypedOnEachPageAndUploaded() {
         user().learned.add("yu")
@@ -253,7 +283,9 @@ class LearningJobsTest {
             val p = page(i)!!
             // the change animation of FlexboxLayoutManager items fails under Robolectric ("Tmp detached view")
             p.findViewById<RecyclerView>(R.id.mRv).apply { itemAnimator = null }.item(if (i == 0) 6 else 7).findViewById<View>(R.id.pinyinFourLineLayout).performClick()
-            p.findViewById<EditText>(R.id.etPinYinInput).setText(typed)
+            key(p, "y")
+            key(p, typed.takeLast(1))
+            assertEquals(typed, p.findViewById<EditText>(R.id.etPinYinInput).text.toString())
             p.findViewById<View>(R.id.ivInputConfirm).performClick()
             p.findViewById<View>(if (i == 0) R.id.ivNext else R.id.ivComplete).performClick()
             shadowOf(Looper.getMainLooper()).idle()
