@@ -369,6 +369,10 @@ class LearningJobsTest {
         rv.item(2).performClick()   // the game is locked below level 2
         rv.item(3).findViewById<View>(R.id.llLeftFooter).performClick()   // typing below level 3
         assertNull(started(a))
+        rv.item(1).performClick()   // level 1: the new word's videos first
+        waitUntil("classroom") { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals("mao", shadowOf(a).nextStartedActivity.apply {
+            assertEquals(PinyinClassroomPlayActivity::class.java.name, component!!.className) }.getStringExtra("newWord"))
         user().levels[1] = 2
         ctrl.pause().resume()
         waitUntil("level 2") { status(2) == 1 }
