@@ -1,5 +1,6 @@
 package com.dranerio.home
 
+import android.app.Activity
 import android.os.Looper
 import com.dranerio.common.utils.SPUtils
 import com.dranerio.home.api.homeApi
@@ -63,4 +64,7 @@ object TestBackend {
         }
         fail("timed out waiting for $what")
     }
+
+    /** The class name of the screen [this] started last (taken off the list), null if none. */
+    fun Activity.startedName(): String? = shadowOf(this).nextStartedActivity?.component?.className
 }

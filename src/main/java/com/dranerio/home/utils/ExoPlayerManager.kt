@@ -28,6 +28,7 @@ object ExoPlayerManager {
     // 播放进度更新回调
     private var onProgressUpdateCallback: ((currentPosition: Long, duration: Long) -> Unit)? = null
     private var progressTimer: Timer? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     // 播放完成回调
     private var onCompletionCallback: (() -> Unit)? = null
@@ -139,7 +140,7 @@ object ExoPlayerManager {
         // Ticks on the Timer thread every 60 ms from the start; the player may only be read on the
         // main thread it was built on, so the report runs there. With no player it reports 0 and 0.
         progressTimer?.scheduleAtFixedRate(timerTask {
-            Handler(Looper.getMainLooper()).post {
+            mainHandler.post {
                 val currentPosition = exoPlayer?.currentPosition ?: 0
                 val duration = exoPlayer?.duration ?: 0
                 onProgressUpdateCallback?.invoke(currentPosition, duration)

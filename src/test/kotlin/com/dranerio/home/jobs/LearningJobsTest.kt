@@ -14,6 +14,7 @@ import com.drake.brv.utils.models
 import com.dranerio.common.utils.SPUtils
 import com.dranerio.home.R
 import com.dranerio.home.TestBackend
+import com.dranerio.home.TestBackend.startedName
 import com.dranerio.home.TestBackend.waitUntil
 import com.dranerio.home.api.homeApi
 import com.dranerio.home.bean.CourseItem
@@ -99,10 +100,6 @@ class LearningJobsTest {
     /** Knows every syllable of article 1 but [unknown]. */
     private fun knowAllBut(vararg unknown: String) =
         user().testKnown.addAll(listOf("xiao", "mao", "qu", "he", "bian", "diao", "yu", "ta", "dao", "le", "yi", "tiao", "da") - unknown.toSet())
-
-    private fun level(articleId: Int) =
-        Robolectric.buildActivity(LevelActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LevelActivity::class.java)
-            .putExtra("articleId", articleId)).setup().get()
 
     private fun RecyclerView.item(i: Int) = (findViewHolderForAdapterPosition(i)
         ?: run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(i)!! }).itemView
@@ -264,7 +261,10 @@ class LearningJobsTest {
         val key = (0..2).map { rows.item(it).findViewById<RecyclerView>(R.id.rvKeyboardRow) }
             .flatMap { row -> (0 until row.adapter!!.itemCount).map { row.item(it) } }
             .first { it.findViewById<TextView?>(R.id.tvPinYin)?.text == vowel }.findViewById<View>(R.id.lyPinYin)
-        if (vowel == letter) return run { key.performClick() }
+        if (vowel == letter) {
+            key.performClick()
+            return
+        }
         key.performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
         val tones = inPopup(RecyclerView::class.java)
@@ -319,7 +319,7 @@ class LearningJobsTest {
 
     @Test
     fun level_unpaidUserTakesTheTrialArticleIntoReading() {
-        val a = level(1)
+        val a = start<LevelActivity>("articleId" to 1)
         val title = a.findViewById<TextView>(R.id.tvTitle)
         waitUntil("levels") { title.text == "小猫钓鱼" }
         a.findViewById<RecyclerView>(R.id.levelRv).item(0).performClick()
@@ -332,27 +332,25 @@ class LearningJobsTest {
     /** Stores the server's view of the user, as the home screen's refresh does. */
     private fun refreshUser() = SPUtils.putUserBean(runBlocking { homeApi.getUserDetail().data!! })
 
-    private fun started(a: android.app.Activity) = shadowOf(a).nextStartedActivity?.component?.className
-
     @Test
     fun level_anotherArticleIsRefusedUntilTheUserPays() {
         SPUtils.putIntSp("finishExperienceReadId", 1)   // the one trial went to article 1
-        val a = level(2)
+        val a = start<LevelActivity>("articleId" to 2)
         waitUntil("levels") { a.findViewById<TextView>(R.id.tvTitle).text == "春天来了" }
         val read = { a.findViewById<RecyclerView>(R.id.levelRv).item(0).performClick() }
         read()
-        assertEquals(DialogSevenActivity::class.java.name, started(a))
+        assertEquals(DialogSevenActivity::class.java.name, a.startedName())
         user().expCourseNum = 1; refreshUser()   // the experience card has run out
         Thread.sleep(500)
         read()
         val buy = ShadowDialog.getLatestDialog()
         assertEquals("体验卡到期，购买正式畅读卡 继续阅读吧~", buy.findViewById<TextView>(R.id.tvContent).text)
         buy.findViewById<View>(R.id.tvSure).performClick()
-        assertEquals(RenewalActivity::class.java.name, started(a))
+        assertEquals(RenewalActivity::class.java.name, a.startedName())
         user().courseEndTime = "2099-01-01 00:00:00"; refreshUser()   // paid, by the test alone
         Thread.sleep(500)
         read()
-        assertEquals(ReadDetailActivity::class.java.name, started(a))
+        assertEquals(ReadDetailActivity::class.java.name, a.startedName())
     }
 
     @Test
@@ -368,7 +366,7 @@ class LearningJobsTest {
         waitUntil("levels") { rv.models?.size == 3 && status(1) == 1 }
         rv.item(2).performClick()   // the game is locked below level 2
         rv.item(3).findViewById<View>(R.id.llLeftFooter).performClick()   // typing below level 3
-        assertNull(started(a))
+        assertNull(a.startedName())
         rv.item(1).performClick()   // level 1: the new word's videos first
         waitUntil("classroom") { shadowOf(a).peekNextStartedActivity() != null }
         assertEquals("mao", shadowOf(a).nextStartedActivity.apply {
@@ -387,9 +385,9 @@ class LearningJobsTest {
         dialog.findViewById<View>(R.id.tvSure).performClick()
         waitUntil("level 3") { user().levels[1] == 3 && status(2) == 2 }
         rv.item(3).findViewById<View>(R.id.llLeftFooter).performClick()
-        assertEquals(TypingActivity::class.java.name, started(a))
+        assertEquals(TypingActivity::class.java.name, a.startedName())
         rv.item(3).findViewById<View>(R.id.llRightFooter).performClick()
-        assertEquals(RecordActivity::class.java.name, started(a))
+        assertEquals(RecordActivity::class.java.name, a.startedName())
     }
 
     @Test
@@ -422,7 +420,7 @@ class LearningJobsTest {
         assertEquals("隐藏汉字", a.findViewById<TextView>(R.id.textToggle).text)
         assertEquals(View.VISIBLE, hanzi())
         pages(a)[1].view!!.findViewById<View>(R.id.ivComplete).performClick()
-        assertEquals(RecordingSpeakActivity::class.java.name, started(a))   // new words to speak
+        assertEquals(RecordingSpeakActivity::class.java.name, a.startedName())   // new words to speak
         knowAllBut()
         val known = start<ReadDetailActivity>("articleId" to 1, "isRead" to true)
         waitUntil("pages") { pages(known).size == 2 && pages(known)[1].view != null }
@@ -438,7 +436,7 @@ class LearningJobsTest {
         val plain = start<CompleteActivity>("articleId" to 1)
         plain.findViewById<View>(R.id.ivRead).performClick()
         assertTrue(plain.isFinishing)
-        assertNull(started(plain))
+        assertNull(plain.startedName())
         val complete = start<CompleteActivity>("articleId" to 1, "isFromGameFragment" to true)
         complete.findViewById<View>(R.id.ivRead).performClick()
         val stars = shadowOf(complete).nextStartedActivity

@@ -14,6 +14,7 @@ import com.dranerio.common.utils.SPUtils
 import com.dranerio.home.R
 import com.dranerio.home.TestBackend.server
 import com.dranerio.home.TestBackend.signIn
+import com.dranerio.home.TestBackend.startedName
 import com.dranerio.home.TestBackend.waitUntil
 import com.dranerio.home.api.homeApi
 import com.dranerio.home.bean.CourseItem
@@ -49,8 +50,6 @@ class MainScreenJobsTest {
             org.robolectric.RuntimeEnvironment.getApplication(), cls))).setup().get()
 
     private fun Activity.started(): Intent? = shadowOf(this).nextStartedActivity
-
-    private fun Activity.startedName() = started()?.component?.className
 
     private fun <V : View> Activity.v(id: Int): V = findViewById(id)
 
