@@ -261,6 +261,7 @@ class LearningJobsTest {
         val key = (0..2).map { rows.item(it).findViewById<RecyclerView>(R.id.rvKeyboardRow) }
             .flatMap { row -> (0 until row.adapter!!.itemCount).map { row.item(it) } }
             .first { it.findViewById<TextView?>(R.id.tvPinYin)?.text == vowel }.findViewById<View>(R.id.lyPinYin)
+        assertTrue("the $vowel key has no width", key.width > 0)
         if (vowel == letter) {
             key.performClick()
             return

@@ -3,6 +3,7 @@ package com.dranerio.home.jobs
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper.getMainLooper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import android.app.AlertDialog
@@ -67,13 +68,33 @@ class MainScreenJobsTest {
         waitUntil("home") { homeList(act).item(0).findViewById<TextView>(R.id.tvNickname).text.isNotEmpty() }
     }
 
-    /** Pulls the home list down and waits for the reload. */
-    private fun pull(act: SQMainActivity, done: () -> Boolean) {
-        val layout = home(act).requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+    /**
+     * A finger on the window that shows [view]: down in its visible part ([dy] 0: its middle, else
+     * near its top), moved [dy] px down over 20 frames, up.
+     */
+    private fun finger(view: View, dy: Float = 0f) {
+        val box = android.graphics.Rect().also { assertTrue(view.getGlobalVisibleRect(it)) }
+        val x = box.exactCenterX()
+        val y = if (dy == 0f) box.exactCenterY() else box.top + 20f
+        val down = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, at: Float) {
+            val e = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, at, 0)
+            view.rootView.dispatchTouchEvent(e)
+            e.recycle()
+            idle(16)
+        }
+        send(MotionEvent.ACTION_DOWN, y)
+        if (dy != 0f) (1..20).forEach { send(MotionEvent.ACTION_MOVE, y + dy * it / 20) }
+        send(MotionEvent.ACTION_UP, y + dy)
+        idle(500)
+    }
+
+    /** Pulls [list] down with a finger and waits for the reload. */
+    private fun pull(list: RecyclerView, done: () -> Boolean) {
+        val layout = list.parent as SmartRefreshLayout
         waitUntil("last refresh over") { idle(100); layout.state == RefreshState.None }   // else the pull is ignored
-        layout.autoRefresh()
-        idle(1500)
-        waitUntil("refresh", done = done)
+        finger(list, 300f)
+        waitUntil("refresh") { idle(100); layout.state == RefreshState.None && done() }
     }
 
     private fun read(vararg ids: Int, click: List<String> = emptyList()) = runBlocking {
@@ -136,8 +157,10 @@ class MainScreenJobsTest {
         list.item(0).findViewById<View>(R.id.tvAllTag).performClick()
         waitUntil("all") { titles() == listOf(2, 3) }
 
-        act.started() // the experience prompt of the unpaid user
-        list.item(2).performClick()
+        read(2) // pulled down, the list drops it; then a finger opens an article
+        pull(list) { titles() == listOf(3) }
+        while (act.started() != null) Unit // each load's prompt of the unpaid user
+        finger(list.item(1))
         val level = act.started()!!
         assertEquals(LevelActivity::class.java.name, level.component!!.className)
         assertEquals(3, level.getIntExtra("articleId", 0))
@@ -179,11 +202,11 @@ class MainScreenJobsTest {
         assertTrue(guide.getBooleanExtra("isGuide", false))
         waitUntil("video state") { user.showVideoState == 1 }
         // unpaid, no experience class yet
-        pull(act) { shadowOf(act).peekNextStartedActivity() != null }
+        pull(homeList(act)) { shadowOf(act).peekNextStartedActivity() != null }
         assertEquals(DialogSevenActivity::class.java.name, act.startedName())
         // the experience card ran out
         user.expCourseNum = 1
-        pull(act) { ShadowDialog.getLatestDialog() is BuyDialog }
+        pull(homeList(act)) { ShadowDialog.getLatestDialog() is BuyDialog }
         val buy = ShadowDialog.getLatestDialog()
         assertEquals("体验卡到期，购买正式畅读卡 继续阅读吧~", buy.findViewById<TextView>(R.id.tvContent).text)
         buy.findViewById<View>(R.id.tvSure).performClick()
@@ -191,7 +214,7 @@ class MainScreenJobsTest {
         // a course that has ended (still unpaid) and words tapped while reading: the review quiz
         user.courseEndTime = "2020-01-01 00:00:00"
         read(1, click = listOf("māo"))
-        pull(act) { ShadowDialog.getLatestDialog() is CommonDialog }
+        pull(homeList(act)) { ShadowDialog.getLatestDialog() is CommonDialog }
         val review = ShadowDialog.getLatestDialog()
         assertEquals("复习时间到", review.findViewById<TextView>(R.id.tvTitle).text)
         review.findViewById<View>(R.id.tvSure).performClick()
@@ -199,10 +222,10 @@ class MainScreenJobsTest {
         assertEquals(GameActivity::class.java.name, game.component!!.className)
         assertEquals(0, game.getIntExtra("articleId", -1))
         // quiz done: next the VIP offer, once a day (push 1)
-        pull(act) { ShadowDialog.getLatestDialog() is ActivityDialog }
+        pull(homeList(act)) { ShadowDialog.getLatestDialog() is ActivityDialog }
         assertEquals(1, SPUtils.getIntSp("vipDialogNum"))
         ShadowDialog.getLatestDialog().dismiss()
-        pull(act) { home(act).hasShowVIPDialog }
+        pull(homeList(act)) { home(act).hasShowVIPDialog }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
@@ -255,7 +278,9 @@ class MainScreenJobsTest {
         waitUntil("history") { list.bindingAdapter.modelCount == 2 }
         assertEquals("我爱吃水果", list.item(0).findViewById<TextView>(R.id.tvTitle).text)
         assertEquals("小猫钓鱼", list.item(1).findViewById<TextView>(R.id.tvTitle).text)
-        list.item(1).performClick()
+        read(2) // pulled down, the list shows it first; then a finger opens an article
+        pull(list) { list.bindingAdapter.modelCount == 3 }
+        finger(list.item(2))
         val level = act.started()!!
         assertEquals(LevelActivity::class.java.name, level.component!!.className)
         assertEquals(1, level.getIntExtra("articleId", 0))

@@ -163,12 +163,15 @@ class MineJobsTest {
     }
 
     @Test
-    fun reviseInfoSexSheetCancelKeepsAndBoyRowSetsMale() {
+    fun reviseInfoSexSheetCancelAndConfirmKeepAndBoyRowSetsMale() {
         val a = start<ReviseInfoActivity>(Intent(app, ReviseInfoActivity::class.java)
             .putExtra(app.getString(R.string.string_intent_param_nickname), "小明")
             .putExtra(app.getString(R.string.string_intent_param_sex), "女"))
         tap(a.findViewById(R.id.tvInfoSex))
         tap(dialog().findViewById(R.id.btnCancel))
+        assertEquals("女", a.text(R.id.tvInfoSex))
+        tap(a.findViewById(R.id.tvInfoSex))
+        tap(dialog().findViewById(R.id.btnSubmit)) // 确定 with no choice keeps her sex
         assertEquals("女", a.text(R.id.tvInfoSex))
         tap(a.findViewById(R.id.tvInfoSex))
         tap(dialog().findViewById(R.id.bottomB))
@@ -218,6 +221,7 @@ class MineJobsTest {
         tap(delete)
         tap(dialog().findViewById(R.id.tvLeft))
         waitUntil("deleted") { user.writings.size == 1 }
+        waitUntil("toast") { ShadowToast.getTextOfLatestToast() == "删除成功" }
         assertEquals(writes[0], user.writings.single().id)
         assertEquals(1, rv.adapter!!.itemCount)
         assertEquals(2, user.recordings.size)
@@ -410,7 +414,7 @@ class MineJobsTest {
     @Test
     fun deviceInfoShowsTheDeviceAndFiveQuickTapsOpenAdvancedSettings() {
         val a = start<DevicesInfoActivity>()
-        assertEquals(listOf(app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: "", Build.MODEL, Build.VERSION.RELEASE),
+        assertEquals(listOf("1.0.0", Build.MODEL, Build.VERSION.RELEASE),
             listOf(a.text(R.id.tvVersionValue), a.text(R.id.tvDevicesTypeValue), a.text(R.id.tvSysVersionValue)))
         assertTrue(a.text(R.id.tvNetworkValue).isNotBlank())
         val adv = a.findViewById<View>(R.id.tvAdvSetting)

@@ -237,6 +237,10 @@ class StartAccountJobsTest {
         val phone = unregistered()
         val a = start(RegisterInfoActivity::class.java)
         waitUntil("the time zones") { a.countryList.isNotEmpty() && a.cityList.size == a.countryList.size }
+        // the cities' answers come in any order: here 中国's (the server's first country) came last
+        val china = a.newCountryList.indexOf("中国")
+        a.newCountryList.add(a.newCountryList.removeAt(china))
+        a.cityList.add(a.cityList.removeAt(china))
         val name = a.v<EditText>(R.id.etName)
         name.setText("一二三四五六七八九")
         assertEquals("一二三四五六七八", name.text.toString())
@@ -256,9 +260,7 @@ class StartAccountJobsTest {
         a.v<View>(R.id.spTimeSelect).performClick()
         d = ShadowDialog.getLatestDialog() as AlertDialog
         val (country, city) = find(d.window!!.decorView, NumberPicker::class.java)
-        // turned as a wheel is (notifying), so the city list follows the country
-        NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
-            .apply { isAccessible = true }.invoke(country, a.newCountryList.indexOf("中国"), true)
+        assertEquals("中国", country.displayedValues[country.value]) // opens at 中国
         city.value = 1
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("中国 上海时间", a.v<TextView>(R.id.spTimeSelect).text.toString())

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.dranerio.common.utils.SPUtils
 import com.umeng.commonsdk.UMConfigure
+import razerdp.basepopup.BasePopupInitializer
 
 /**
  * The app's Application. Analytics start only once the user has accepted the protocol
@@ -14,6 +15,8 @@ open class ZKBaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         mInstance = this
+        // BasePopup's own start-up (its provider's onCreate) hands it this application
+        BasePopupInitializer().attachInfo(this, null)
         if (SPUtils.getBooleanSp("agreeProtocol")) initUmeng()
     }
 

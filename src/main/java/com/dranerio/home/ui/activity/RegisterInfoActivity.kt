@@ -213,8 +213,8 @@ class RegisterInfoActivity : ZKBaseActivity<ActivityRegisterInfoBinding, LoginVi
 
         Log.d("=====log======", "showAreaPickerView:" + countryList + "\n" + cityList + " ")
         pOptions.setPicker(newCountryList, cityList)//添加数据源
-        // The first-level selection is looked up by name in countryList.
-        pOptions.setSelectOptions(countryList.indexOf("中国"))
+        // The first-level selection is looked up by name in newCountryList, the list shown.
+        pOptions.setSelectOptions(newCountryList.indexOf("中国"))
         pOptions.show()
     }
 

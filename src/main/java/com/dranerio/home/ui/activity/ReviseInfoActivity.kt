@@ -75,10 +75,10 @@ class ReviseInfoActivity : ZKBaseActivity<ActivityReviseInfoBinding, ReviseViewM
     }
 
     override fun initData() {
-        initBottomDialog()
-        // initBottomDialog runs before getUserInfo, so the sex picker's starting choice is read
-        // from tvInfoSex before the intent values are put into it.
+        // getUserInfo runs before initBottomDialog, so the sex picker's starting choice is read
+        // from tvInfoSex after the intent values are put into it.
         getUserInfo(binding)
+        initBottomDialog()
         initEvent(binding)
         ZKStatusBarUtil.setTransparentForWindow(this)
         ZKStatusBarUtil.setDarkMode(this)
