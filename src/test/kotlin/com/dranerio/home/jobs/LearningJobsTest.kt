@@ -379,7 +379,8 @@ class LearningJobsTest {
         val game = shadowOf(a).nextStartedActivity
         assertEquals(GameActivity::class.java.name, game.component!!.className)
         user().testKnown.add("mao")   // meanwhile nothing is left to play
-        assertTrue(Robolectric.buildActivity(GameActivity::class.java, game).setup().get().isFinishing)
+        val empty = Robolectric.buildActivity(GameActivity::class.java, game).setup().get()
+        waitUntil("the empty game closes") { empty.isFinishing }
         ctrl.pause().resume()   // GameEmptyEvent: the no-word dialog on return
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.findViewById<TextView>(R.id.tvContent).text.startsWith("太棒了，绘本中的拼音你都认识了"))
