@@ -2,6 +2,8 @@ package com.dranerio.home
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import com.dranerio.common.utils.SPUtils
 import com.dranerio.home.api.homeApi
 import com.google.gson.JsonParser
@@ -67,4 +69,11 @@ object TestBackend {
 
     /** The class name of the screen [this] started last (taken off the list), null if none. */
     fun Activity.startedName(): String? = shadowOf(this).nextStartedActivity?.component?.className
+
+    /** The views of [type] in the tree under [this], itself included, in drawing order. */
+    fun <T : View> View.all(type: Class<T>): List<T> = when {
+        type.isInstance(this) -> listOf(type.cast(this)!!)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).all(type) }
+        else -> emptyList()
+    }
 }

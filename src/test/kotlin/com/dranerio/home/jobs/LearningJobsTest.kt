@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +13,7 @@ import com.drake.brv.utils.models
 import com.dranerio.common.utils.SPUtils
 import com.dranerio.home.R
 import com.dranerio.home.TestBackend
+import com.dranerio.home.TestBackend.all
 import com.dranerio.home.TestBackend.startedName
 import com.dranerio.home.TestBackend.waitUntil
 import com.dranerio.home.api.homeApi
@@ -247,12 +247,9 @@ class LearningJobsTest {
         assertEquals("未安装微信，无法分享", ShadowToast.getTextOfLatestToast())
     }
 
-    private fun <V : View> View.descendant(type: Class<V>): V? = if (type.isInstance(this)) type.cast(this)
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).descendant(type) } }
-
     /** A view of the newest window, a popup's: its content sits below a root namespace, out of findViewById's reach. */
     private fun <V : View> inPopup(type: Class<V>): V =
-        WindowManagerGlobal.getInstance().let { it.getRootView(it.viewRootNames.last()) }.descendant(type)!!
+        WindowManagerGlobal.getInstance().let { it.getRootView(it.viewRootNames.last()) }.all(type).first()
 
     /** Taps [letter] on [page]'s pinyin keyboard, or for a toned vowel long-presses it and picks the tone in KeyBoardPinYinPopup. */
     private fun key(page: View, letter: String) {

@@ -13,7 +13,6 @@ import android.os.Build
 import android.os.Looper.getMainLooper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -25,6 +24,7 @@ import com.alibaba.fastjson.JSON
 import com.dranerio.common.utils.SPUtils
 import com.dranerio.home.R
 import com.dranerio.home.TestBackend
+import com.dranerio.home.TestBackend.all
 import com.dranerio.home.TestBackend.waitUntil
 import com.dranerio.home.api.homeApi
 import com.dranerio.home.ui.activity.*
@@ -84,12 +84,6 @@ class MineJobsTest {
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun <T : View> View.all(type: Class<T>): List<T> = when {
-        type.isInstance(this) -> listOf(type.cast(this)!!)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).all(type) }
-        else -> emptyList()
-    }
 
     // ---------------------------------------------------------------- 26 revise info
 

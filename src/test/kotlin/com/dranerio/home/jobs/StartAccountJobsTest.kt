@@ -8,7 +8,6 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckBox
@@ -21,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dranerio.common.utils.SPUtils
 import com.dranerio.home.R
 import com.dranerio.home.TestBackend
+import com.dranerio.home.TestBackend.all
 import com.dranerio.home.TestBackend.server
 import com.dranerio.home.TestBackend.waitUntil
 import com.dranerio.home.api.homeApi
@@ -65,10 +65,6 @@ class StartAccountJobsTest {
     }
 
     private fun Activity.next(): Intent = shadowOf(this).nextStartedActivity
-
-    private fun <T : View> find(v: View, cls: Class<T>): List<T> =
-        if (cls.isInstance(v)) listOf(cls.cast(v)!!)
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it), cls) } }.orEmpty()
 
     /** A user who got a code and logged in but has no profile yet (login answered 201). */
     private fun unregistered(phone: String = TestBackend.newPhone()): String = runBlocking {
@@ -251,7 +247,7 @@ class StartAccountJobsTest {
 
         a.v<View>(R.id.flSelect).performClick()
         var d = ShadowDialog.getLatestDialog() as AlertDialog
-        find(d.window!!.decorView, NumberPicker::class.java).single().value = 7
+        d.window!!.decorView.all(NumberPicker::class.java).single().value = 7
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("7岁", a.v<TextView>(R.id.tvEdit).text.toString())
         a.v<View>(R.id.iv_girl).performClick()
@@ -259,7 +255,7 @@ class StartAccountJobsTest {
 
         a.v<View>(R.id.spTimeSelect).performClick()
         d = ShadowDialog.getLatestDialog() as AlertDialog
-        val (country, city) = find(d.window!!.decorView, NumberPicker::class.java)
+        val (country, city) = d.window!!.decorView.all(NumberPicker::class.java)
         assertEquals("中国", country.displayedValues[country.value]) // opens at 中国
         city.value = 1
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
