@@ -239,7 +239,7 @@ class LearningJobsTest {
         waitUntil("upload") { shadowOf(a).peekNextStartedActivity() != null }
         val work = user().recordings.single()
         assertEquals(2, work.sounds.size)
-        assertEquals(4, user().levels[1])
+        waitUntil("level 4") { user().levels[1] == 4 }   // levelClear is sent beside the start of CompleteActivity
         val complete = Robolectric.buildActivity(CompleteActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
         complete.findViewById<View>(R.id.ivShare).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvMoment).performClick()
