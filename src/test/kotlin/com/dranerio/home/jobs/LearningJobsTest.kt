@@ -8,6 +8,7 @@ import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.models
 import com.dranerio.common.utils.SPUtils
@@ -135,6 +136,12 @@ class LearningJobsTest {
         val next = shadowOf(a).nextStartedActivity
         assertEquals(StarDataActivity::class.java.name, next.component!!.className)
         assertEquals(1, next.getIntExtra("star", 0))
+        // a level without pages opens with none
+        val level = runBlocking { homeApi.getLevel(hashMapOf("articleId" to "1", "type" to "0")).data!! }
+        val empty = start<ReadDetailActivity>("articleId" to 999)   // the server has none: only the pages given below
+        waitUntil("refused") { ShadowToast.getTextOfLatestToast()?.contains("999") == true }
+        empty.setLevelFragment(level.copy(article = level.article.copy(articleContent = level.article.articleContent.copy(content = emptyList()))))
+        assertEquals(0, empty.findViewById<ViewPager2>(R.id.viewPager).adapter!!.itemCount)
     }
 
     @Test
@@ -185,9 +192,17 @@ class LearningJobsTest {
         assertEquals(GameActivity::class.java.name, shadowOf(two).nextStartedActivity.component!!.className)
         knowAllBut("mao", "yu")   // their parts m, ao, yu have videos
         val one = start<StarDataActivity>("articleId" to 1, "star" to 1)
+        val sid = SPUtils.getStringSp("sid")
+        SPUtils.putStringSp("sid", "sid=gone")   // the first try fails, the second goes on once
+        one.findViewById<View>(R.id.tvRead).performClick()
+        waitUntil("the failure") { ShadowToast.getTextOfLatestToast() == "网络异常，获取数据失败" }
+        SPUtils.putStringSp("sid", sid)
+        Thread.sleep(510)
         one.findViewById<View>(R.id.tvRead).performClick()
         waitUntil("classroom") { shadowOf(one).peekNextStartedActivity() != null }
         assertEquals("mao,yu", shadowOf(one).nextStartedActivity.getStringExtra("newWord"))
+        Thread.sleep(500); shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(one).nextStartedActivity)
     }
 
     private fun gamePages(a: GameActivity) = a.supportFragmentManager.fragments.filterIsInstance<GameFragment>()
@@ -317,7 +332,9 @@ class LearningJobsTest {
 
     @Test
     fun level_unpaidUserTakesTheTrialArticleIntoReading() {
-        val a = start<LevelActivity>("articleId" to 1)
+        val ctrl = Robolectric.buildActivity(LevelActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LevelActivity::class.java)
+            .putExtra("articleId", 1)).setup()
+        val a = ctrl.get()
         val title = a.findViewById<TextView>(R.id.tvTitle)
         waitUntil("levels") { title.text == "小猫钓鱼" }
         a.findViewById<RecyclerView>(R.id.levelRv).item(0).performClick()
@@ -325,6 +342,9 @@ class LearningJobsTest {
         dialog.findViewById<TextView>(R.id.tvRight).performClick()
         assertEquals(1, SPUtils.getIntSp("finishExperienceReadId"))
         assertEquals(ReadDetailActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        ctrl.pause().stop()   // left before the guide's second was up: it stays silent
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals(0L, ExoPlayerManager.getDuration())
     }
 
     /** Stores the server's view of the user, as the home screen's refresh does. */

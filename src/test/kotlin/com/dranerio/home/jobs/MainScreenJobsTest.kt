@@ -284,6 +284,9 @@ class MainScreenJobsTest {
         val level = act.started()!!
         assertEquals(LevelActivity::class.java.name, level.component!!.className)
         assertEquals(1, level.getIntExtra("articleId", 0))
+        SPUtils.putStringSp("sid", "sid=gone")   // a pull that fails ends too
+        list.item(0)   // back at the top
+        pull(list) { ShadowToast.getTextOfLatestToast() == "网络异常，加载失败。" }
     }
 
     @Test

@@ -219,6 +219,11 @@ class MineJobsTest {
         assertEquals(writes[0], user.writings.single().id)
         assertEquals(1, rv.adapter!!.itemCount)
         assertEquals(2, user.recordings.size)
+        // a tab whose works cannot be fetched shows none of the other tab's
+        SPUtils.putStringSp("sid", "sid=gone")
+        tap(tabs.row(0).findViewById(R.id.tvTabTitle))
+        waitUntil("the failure") { toast() == "网络异常，加载失败。" }
+        assertEquals(0, rv.adapter!!.itemCount)
     }
 
     @Test
@@ -380,6 +385,10 @@ class MineJobsTest {
 
     @Test
     fun accountMasksThePhoneAndCancelsTheAccount() {
+        val stored = SPUtils.getUserBean()!!
+        SPUtils.putUserBean(stored.copy(phoneNumber = "12345"))   // too short to mask: shown as it is
+        assertEquals("12345", start<AccountActivity>().text(R.id.tvAccountPhone))
+        SPUtils.putUserBean(stored)
         val a = start<AccountActivity>()
         assertEquals(phone.replaceRange(3, 7, "****"), a.text(R.id.tvAccountPhone))
         tap(a.findViewById(R.id.btnRight))

@@ -366,5 +366,13 @@ class StartAccountJobsTest {
         assertFalse(one.isSelected)
         a.v<View>(R.id.btnNextPage).tapAgain()
         assertEquals("第10-18字", page.text.toString())
+        // twelve words: the last page shows three and hides the other buttons
+        val b = start(KnowWordTestActivity::class.java)
+        waitUntil("the words again") { b.v<TextView>(R.id.tvPage).text.isNotEmpty() }
+        b.wordsAll = b.wordsAll.subList(0, 12); b.totalPage = 2
+        b.v<View>(R.id.btnNextPage).performClick()
+        assertEquals("第10-12字", b.v<TextView>(R.id.tvPage).text.toString())
+        assertEquals(View.VISIBLE, b.v<View>(R.id.btnWordThree).visibility)
+        assertEquals(View.INVISIBLE, b.v<View>(R.id.btnWordFour).visibility)
     }
 }

@@ -42,12 +42,11 @@ class AccountActivity : ZKBaseActivity<ActivityAccountBinding, HomeViewModel>() 
 
     private fun initView() {
         val userBean = SPUtils.getUserBean()
-        // If there is no stored user or phone number, toString() gives "null", not an empty
-        // string.
-        val phone = userBean?.phoneNumber.toString()
+        // With no stored user or phone number the field stays empty.
+        val phone = userBean?.phoneNumber.orEmpty()
 
-        // 隐藏手机号中间四位
-        val maskedPhone = phone.replaceRange(3, 7, "****")
+        // 隐藏手机号中间四位; a number too short for that is shown as it is
+        val maskedPhone = if (phone.length >= 7) phone.replaceRange(3, 7, "****") else phone
 
         binding.tvAccountPhone.text = maskedPhone
         binding.titleBar.findViewById<TextView>(R.id.title).text = "账号管理"

@@ -129,7 +129,6 @@ class ContactUsActivity : ZKBaseActivity<ActivityContactUsBinding, ContactUsView
                 // From Android 10, MediaStore places the file by relative path under shared
                 // storage.
                 put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/SQGeneralKnowledge")
-                ZKToastUtils.show("二维码已保存到相册，前往微信扫码添加即可")
             } else {
                 // Before Android 10, DATA gives an absolute path, here under the app's external
                 // files directory.
@@ -137,13 +136,14 @@ class ContactUsActivity : ZKBaseActivity<ActivityContactUsBinding, ContactUsView
                 if (!path.exists()) path.mkdirs()
                 val file = File(path, fileName)
                 put(MediaStore.MediaColumns.DATA, file.absolutePath)
-                ZKToastUtils.show("二维码已保存到相册，前往微信扫码添加即可")
             }
         }
 
         val contentResolver = context.contentResolver
         val uri: Uri? = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
-        // When insert returns null, nothing is written and no message is shown.
+        // When insert returns null, nothing is written and the failure is shown; the saved message
+        // follows only a written image.
+        if (uri == null) ZKToastUtils.show("保存图片失败!请截屏微信扫码添加")
         if (uri != null) {
             try {
                 val outputStream: OutputStream? = contentResolver.openOutputStream(uri)
@@ -153,6 +153,7 @@ class ContactUsActivity : ZKBaseActivity<ActivityContactUsBinding, ContactUsView
                 outputStream?.close()
                 // 通知系统媒体库更新数据
                 context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
+                ZKToastUtils.show("二维码已保存到相册，前往微信扫码添加即可")
             } catch (e: IOException) {
                 ZKToastUtils.show("保存图片失败!请截屏微信扫码添加")
 

@@ -26,6 +26,7 @@ class DevicesInfoActivity : ZKBaseActivity<ActivityDeviceinfoBinding, HomeViewMo
     private var clickCount = 0
     private var lastClickTime = 0L
     private var lastAdvSettingClickTime = 0L
+    private var advSettingClickCount = 0 // the version key's own streak, as clickCount is the network key's
     private val CLICK_INTERVAL = 1000L // 1秒
 
     override fun initContentView(savedInstanceState: Bundle?): Int {
@@ -81,14 +82,14 @@ class DevicesInfoActivity : ZKBaseActivity<ActivityDeviceinfoBinding, HomeViewMo
             val currentTime = SystemClock.elapsedRealtime()
             
             if (currentTime - lastAdvSettingClickTime < CLICK_INTERVAL) {
-                clickCount++
-                if (clickCount == 5) {
+                advSettingClickCount++
+                if (advSettingClickCount == 5) {
                     // This only reveals the entry. Nothing here hides it again.
                     binding.tvAdvSetting.visible()
-                    clickCount = 0
+                    advSettingClickCount = 0
                 }
             } else {
-                clickCount = 1
+                advSettingClickCount = 1
             }
             
             lastAdvSettingClickTime = currentTime

@@ -2,6 +2,7 @@ package com.dranerio.home.ui.activity
 
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import com.dranerio.common.base.activity.ZKBaseActivity
@@ -173,8 +174,10 @@ class KnowWordTestActivity : ZKBaseActivity<ActivityKnowWordTestBinding, HomeVie
             }
             index++
         }
-
-
+        // Buttons past the last word of a short last page hide, so no word of the page before stays.
+        listOf(binding.btnWordOne, binding.btnWordTwo, binding.btnWordThree, binding.btnWordFour, binding.btnWordFive,
+            binding.btnWordSix, binding.btnWordSeven, binding.btnWordEight, binding.btnWordNine)
+            .forEachIndexed { i, button -> button.visibility = if (i < currentWordList.size) View.VISIBLE else View.INVISIBLE }
     }
 
     /**

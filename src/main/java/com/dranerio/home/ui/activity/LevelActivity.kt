@@ -59,6 +59,7 @@ class LevelActivity : ZKBaseActivity<ActivityLevelBinding, HomeViewModel>() {
     }
 
     private var pendingShowDialog = false //是否有待显示的Dialog
+    private val guideHandler = Handler(Looper.getMainLooper())
     private var isDialogShowing = false
     /**
      * Stays -1 until the first level load, which the game entry uses to tell "not loaded" from
@@ -139,8 +140,8 @@ class LevelActivity : ZKBaseActivity<ActivityLevelBinding, HomeViewModel>() {
      * 导读音频
      */
     private fun setGuideAudio() {
-        // 延迟1秒在主线程播放
-        Handler(Looper.getMainLooper()).postDelayed({
+        // 延迟1秒在主线程播放; onStop drops a clip still waiting
+        guideHandler.postDelayed({
             // Levels above 3 all reuse "step4"; otherwise the clip is one ahead of the level, so
             // level 0 plays "step1" and level 3 plays "step4". The clip starts one second after
             // the call.
@@ -482,7 +483,9 @@ class LevelActivity : ZKBaseActivity<ActivityLevelBinding, HomeViewModel>() {
     override fun onStop() {
         super.onStop()
         // Stops playback whenever the screen leaves the foreground, including audio started by
-        // setGuideAudio or the no-word dialog.
+        // setGuideAudio or the no-word dialog, and a guide clip still waiting to start (the level
+        // loaded again on resume brings it back).
+        guideHandler.removeCallbacksAndMessages(null)
         ExoPlayerManager.releasePlayer()
     }
 }

@@ -19,6 +19,7 @@ import com.dranerio.common.utils.getDp
 import com.dranerio.common.utils.gone
 import com.dranerio.common.utils.setVisible
 import com.dranerio.common.utils.singleClick
+import com.dranerio.common.utils.toast
 import com.dranerio.common.utils.visible
 import com.dranerio.common.utils.ZKStatusBarUtil
 import com.dranerio.home.BR
@@ -127,7 +128,10 @@ class MyWorkActivity : ZKBaseActivity<ActivityMyWorkBinding, MyWorkViewModel>() 
                 }
             }
             onFailed {
-
+                // The works of the tab left behind go, so none opens under the new tab.
+                workList = null
+                binding.rv.models = workList
+                toast("网络异常，加载失败。")
             }
         }
     }

@@ -55,8 +55,8 @@ class OrderActivity : ZKBaseActivity<ActivityOrderBinding, OrderViewModel>() {
                     binding.rvOrder.visibility = View.VISIBLE
                 }
             }
-            // A failure only closes the dialog, and the current views stay as they are.
-            onFailed { }
+            // A failure closes the dialog and says so; the current views stay as they are.
+            onFailed { toast("网络异常，加载失败。") }
         }
     }
 

@@ -182,8 +182,8 @@ class ReadDetailActivity : ZKBaseActivity<ActivityReadDetailBinding, HomeViewMod
             }
         }
         // Keeps every page alive, so the Chinese toggle and page state reach all fragments instead
-        // of only the nearby ones.
-        binding.viewPager.offscreenPageLimit = fragments.size
+        // of only the nearby ones; the pager takes no limit below 1, even with no pages.
+        binding.viewPager.offscreenPageLimit = fragments.size.coerceAtLeast(1)
         binding.viewPager.isUserInputEnabled = false  // 禁止滑动
         binding.viewPager.adapter = adapter
     }

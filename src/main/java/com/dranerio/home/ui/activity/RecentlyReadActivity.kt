@@ -49,7 +49,7 @@ class RecentlyReadActivity : ZKBaseActivity<ActivityRecentlyReadBinding, HomeVie
         viewModel.getAllInfo()
         showDialog()
         // One observer serves both the first load and every pull-to-refresh. It ends the refresh
-        // animation and closes the dialog opened above.
+        // animation, on failure too, and closes the dialog opened above.
         observeState(viewModel.allInfoBean) {
             onSuccess {
                 binding.refreshLayout.finishRefresh()
@@ -57,6 +57,7 @@ class RecentlyReadActivity : ZKBaseActivity<ActivityRecentlyReadBinding, HomeVie
                 dismissDialog()
             }
             onFailed {
+                binding.refreshLayout.finishRefresh(false)
                 toast("网络异常，加载失败。")
                 dismissDialog()
             }

@@ -123,7 +123,8 @@ class StarDataActivity :
                 //阅读绘本
                 showDialog()
                 viewModel.getLevel(articleId)
-                observeState(viewModel.levelBean) {
+                // Observed once: a tap after a failed try only asks again.
+                if (!viewModel.levelBean.hasObservers()) observeState(viewModel.levelBean) {
                     onSuccess {
                         if (it.article.newWord.isEmpty()) {
                             goToReadDetailActivity()

@@ -30,8 +30,8 @@ class TestAchievementActivity : ZKBaseActivity<ActivityNewArchievementBinding, H
         isFromMineFragment = intent.getBooleanExtra("isFromMineFragment",false)
         isFromHomeFragment = intent.getBooleanExtra("isFromHomeFragment",false)
 
-        // 添加AchieveFragment
-        supportFragmentManager.beginTransaction().apply {
+        // 添加AchieveFragment, unless a recreated screen got its own back
+        if (supportFragmentManager.findFragmentById(R.id.fragmentContainerView) == null) supportFragmentManager.beginTransaction().apply {
             add(R.id.fragmentContainerView, AchieveFragment.newInstance(isFromMine = isFromMineFragment,isFromHome = isFromHomeFragment))
             commit()
         }

@@ -246,13 +246,16 @@ class TypingAchievementActivity :
                     //重置属性，因为如果是复用过来，属性可能变化了
                     layoutParams.flexGrow = 0f
                     layoutParams.isWrapBefore = false
+                    (tvWord.layoutParams as ConstraintLayout.LayoutParams).rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                     // The last sentence of a page grows to fill the rest of its row, and the first
-                    // one is forced onto a new row, so every page starts on its own line.
+                    // one (a page's only one too) is forced onto a new row, so every page starts on
+                    // its own line.
                     if (markSentence.isLast) {
                         layoutParams.flexGrow = 1f
                         val layoutParams1 = tvWord.layoutParams as ConstraintLayout.LayoutParams
                         layoutParams1.rightToRight = ConstraintLayout.LayoutParams.UNSET
-                    } else if (markSentence.isFirst) {
+                    }
+                    if (markSentence.isFirst) {
                         layoutParams.isWrapBefore = true
                     }
                     // Blank typed text means not attempted. Otherwise an exact match with the
