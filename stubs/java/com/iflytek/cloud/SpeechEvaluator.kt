@@ -3,6 +3,8 @@
 // session (16-bit PCM: a WAV file's bytes, or raw PCM at the "sample_rate" parameter, 16000 by
 // default) and the reference text: loudness, voiced length against the syllables of the text, and
 // continuity. No pronunciation model: it tells how much and how steadily someone spoke, not how well.
+// As the SDK does: written audio counts only with "audio_source" -1 (else the SDK's own microphone
+// is the source), and a destroyed evaluator starts no session (createEvaluator makes a new one).
 //
 // The result XML (category = the "category" parameter, default read_sentence; positions in 10 ms
 // frames; scores 0-100 with six decimals):
@@ -39,6 +41,7 @@ class SpeechEvaluator private constructor() {
     private val params = HashMap<String, String>()
     private val main = Handler(Looper.getMainLooper())
     private var session: Session? = null
+    private var destroyed = false
 
     private class Session(val text: String, val listener: EvaluatorListener, val params: Map<String, String>) {
         val audio = ByteArrayOutputStream()
@@ -54,6 +57,7 @@ class SpeechEvaluator private constructor() {
     /** Opens a session for [text]; the audio follows through writeAudio. 0 on success. */
     @Synchronized
     fun startEvaluating(text: String, params: String?, listener: EvaluatorListener): Int {
+        if (destroyed) return ERROR_DESTROYED
         val all = HashMap(this.params)
         params?.split(",")?.forEach { pair ->
             val kv = pair.split("=", limit = 2)
@@ -71,6 +75,7 @@ class SpeechEvaluator private constructor() {
     @Synchronized
     fun writeAudio(buffer: ByteArray, offset: Int, length: Int): Boolean {
         val s = session ?: return false
+        if (s.params["audio_source"] != "-1") return false
         s.audio.write(buffer, offset, length)
         val volume = volumeOf(buffer, offset, length)
         main.post { s.listener.onVolumeChanged(volume, buffer) }
@@ -95,11 +100,13 @@ class SpeechEvaluator private constructor() {
         }.start()
     }
 
-    /** Drops the session without a result; the evaluator stays usable. */
+    /** Drops the session without a result and ends this evaluator. */
     @Synchronized
     fun destroy(): Boolean {
         session = null
         params.clear()
+        destroyed = true
+        if (evaluator === this) evaluator = null
         return true
     }
 
@@ -108,6 +115,7 @@ class SpeechEvaluator private constructor() {
         // codes of this stand-in
         const val ERROR_NO_TEXT = 20009
         const val ERROR_BAD_AUDIO = 20010
+        const val ERROR_DESTROYED = 20011
 
         @Volatile
         private var evaluator: SpeechEvaluator? = null

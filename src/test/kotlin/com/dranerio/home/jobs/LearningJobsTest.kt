@@ -169,6 +169,16 @@ class LearningJobsTest {
         waitUntil("level clear") { user().levels[1] == 2 }
         waitUntil("stars") { shadowOf(a).peekNextStartedActivity() != null }
         assertEquals(StarDataActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        // a take the evaluator does not start gives paging back
+        val b = start<RecordingSpeakActivity>("articleId" to 1)
+        waitUntil("words") { b.findViewById<TextView>(R.id.tvWord).text.isNotEmpty() }
+        b.mIse.destroy()
+        mic(6000.0)
+        b.findViewById<View>(R.id.ivMicrophone).performClick()
+        waitUntil("recording") { b.idealRecorder.isRecording }
+        Thread.sleep(600)
+        b.findViewById<View>(R.id.ivMicrophone).performClick()
+        waitUntil("paging") { !b.idealRecorder.isRecording && b.findViewById<View>(R.id.ivNext).isEnabled }
     }
 
     @Test

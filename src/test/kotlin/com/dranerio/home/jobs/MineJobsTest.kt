@@ -148,7 +148,7 @@ class MineJobsTest {
         shadowOf(a.application).grantPermissions(Manifest.permission.CAMERA)
         a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         val shot = shadowOf(a).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE_SECURE, shot.intent.action)
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.action)
         val photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)
         shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, Intent().putExtra("data", photo))
         waitUntil("photo upload") { user.headImgUrl.contains("avatar-") }

@@ -18,6 +18,7 @@ import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dranerio.common.utils.SPUtils
+import com.dranerio.core.http.httpbase.ResultState
 import com.dranerio.home.R
 import com.dranerio.home.TestBackend
 import com.dranerio.home.TestBackend.all
@@ -231,8 +232,13 @@ class StartAccountJobsTest {
     @Test
     fun registerInfoRegistersAndOpensThePlacementTest() {
         val phone = unregistered()
+        val early = Robolectric.buildActivity(RegisterInfoActivity::class.java).create().get()   // not started: no time zones yet
+        early.v<View>(R.id.spTimeSelect).performClick()   // nothing to choose
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val a = start(RegisterInfoActivity::class.java)
         waitUntil("the time zones") { a.countryList.isNotEmpty() && a.cityList.size == a.countryList.size }
+        a.viewModel.cityData.value = ResultState.Success(emptyList())   // a country without cities adds none
+        assertEquals(a.newCountryList.size, a.cityList.size)
         // the cities' answers come in any order: here 中国's (the server's first country) came last
         val china = a.newCountryList.indexOf("中国")
         a.newCountryList.add(a.newCountryList.removeAt(china))

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
-import android.os.PersistableBundle
 import android.os.SystemClock
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -44,9 +43,15 @@ class LoginPhoneActivity : ZKBaseActivity<ActivityLoginPhoneBinding, LoginViewMo
     var vcid = ""
     private var countryCode = "86"
     private val CLICK_INTERVAL: Long = 1000
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         SoftHideKeyBoardUtil.assistActivity(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A countdown still running stops with the screen.
+        timerHandler?.removeCallbacks(timerRunnable)
     }
 
     override fun initContentView(savedInstanceState: Bundle?): Int {

@@ -341,8 +341,9 @@ class RecordingSpeakActivity : ZKBaseActivity<ActivityRecordingSpeakBinding, Hom
     internal fun switchPinYin(binding: ActivityRecordingSpeakBinding) {
         // Guards indexing when the list is empty or currentPage is past the end.
         if (currentPage <= sentenceMutable.size - 1) {
-            //销毁打分，准备下一次打分
+            //销毁打分，准备下一次打分: a destroyed evaluator is done, so a new one takes its place
             mIse.destroy()
+            mIse = SpeechEvaluator.createEvaluator(mActivity, null)
             val sentence = sentenceMutable[currentPage]
 
             //拼接释义以上显示
@@ -438,16 +439,16 @@ class RecordingSpeakActivity : ZKBaseActivity<ActivityRecordingSpeakBinding, Hom
             "speech_timeout" to "60000", //录音超时时间
             "result_level" to "complete",     //结果等级
             "aue" to "opus",
-            "audio_source" to "1",
-            "sample_rate" to "8000",         // 采样率
+            "audio_source" to "-1",          // the recorded file is written in
+            "sample_rate" to "16000",        // 采样率, the recorder's
             "result_type" to "xml",            //xml/json
-            "multi_dimension;syll_phone_err_msg" to "multi_dimension",
+            "extra_ability" to "multi_dimension;syll_phone_err_msg",
             "rst" to "entirety",
             "plev" to "0",
-            "pupil" to "group",
-            "easy" to "check_type",
+            "group" to "pupil",
+            "check_type" to "easy",
             "is_unite" to "0",
-            "junior" to "grade"
+            "grade" to "junior"
         )
         scoreParams.forEach { (key, value) ->
             mIse.setParameter(key, value)
@@ -733,6 +734,8 @@ class RecordingSpeakActivity : ZKBaseActivity<ActivityRecordingSpeakBinding, Hom
                     //返回结果为0表示开始评测
                     if (result != 0) {
                         Log.d(TAG, "onStopRecording: 识别失败,错误码：$result")
+                        // No score or error callback follows, so paging comes back here.
+                        setSwitchPageButton(binding)
                     } else {
                         //将录音音频写入评测
                         val bytes = FucUtil.readAudioFile(mActivity, getMp3FilePath())
@@ -742,7 +745,7 @@ class RecordingSpeakActivity : ZKBaseActivity<ActivityRecordingSpeakBinding, Hom
                                 mIse.writeAudio(bytes, 0, bytes.size)
                                 mIse.stopEvaluating()
                             }
-                        }
+                        } ?: setSwitchPageButton(binding)   // an unreadable take: nothing to score
                     }
                 }
             })
@@ -762,6 +765,9 @@ class RecordingSpeakActivity : ZKBaseActivity<ActivityRecordingSpeakBinding, Hom
         // carry into the next entry.
         ReadDetailActivity.clickList.clear()
         ExoPlayerManager.releasePlayer()
+        // The microphone and the evaluator go with the screen.
+        if (::idealRecorder.isInitialized) idealRecorder.stop()
+        if (::mIse.isInitialized) mIse.destroy()
         super.onDestroy()
     }
 }

@@ -157,6 +157,7 @@ class RegisterInfoActivity : ZKBaseActivity<ActivityRegisterInfoBinding, LoginVi
         observeState(viewModel.cityData) {
             onSuccess {
                 val list: MutableList<String> = arrayListOf()
+                val countries = newCountryList.size
                 it.forEach { bean ->
                     list.add(bean.zoneCity)
                     // A country is recorded only once, however many cities in the response carry
@@ -165,9 +166,10 @@ class RegisterInfoActivity : ZKBaseActivity<ActivityRegisterInfoBinding, LoginVi
                         newCountryList.add(bean.zoneCountry)
                     }
                 }
-                // Each city success appends exactly one list. setArea reads cityList[i] alongside
+                // A city success appends its list only with the new country it brings (none for an
+                // empty answer or a country already recorded). setArea reads cityList[i] alongside
                 // newCountryList[i], so the two lists grow in step here.
-                cityList.add(list)
+                if (newCountryList.size > countries) cityList.add(list)
             }
         }
     }
@@ -219,7 +221,9 @@ class RegisterInfoActivity : ZKBaseActivity<ActivityRegisterInfoBinding, LoginVi
     }
 
     private fun setArea(options1: Int, options2: Int) {
-        // options1 indexes both lists, and options2 indexes the city list of that country.
+        // options1 indexes both lists, and options2 indexes the city list of that country; before
+        // the cities arrive there is nothing to choose.
+        if (options1 !in cityList.indices) return
         binding.spTimeSelect.setText("${newCountryList[options1]} ${cityList[options1][options2]}时间")
     }
 
@@ -288,8 +292,8 @@ class RegisterInfoActivity : ZKBaseActivity<ActivityRegisterInfoBinding, LoginVi
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_OK)
+        super.onBackPressed()
     }
 
 }

@@ -218,7 +218,7 @@ class ReviseInfoActivity : ZKBaseActivity<ActivityReviseInfoBinding, ReviseViewM
         }
 
     private fun takePhoto(binding: ActivityReviseInfoBinding) {
-        val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE_SECURE)
+        val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         cameraLauncher.launch(takePictureIntent)
     }
 
@@ -397,19 +397,21 @@ class ReviseInfoActivity : ZKBaseActivity<ActivityReviseInfoBinding, ReviseViewM
         fileOutputStream.close()
         // The upload sends the file at filePath; it must be fully written and closed first.
         viewModel.uploadAvatar(filePath,object :Callback{
-            // A failed upload is ignored, so the local preview stays on screen and the stored user
-            // data is not changed.
+            // A failed upload leaves the stored user data unchanged and says so; the local preview
+            // stays on screen.
             override fun onFailure(call: Call, e: IOException) {
+                runOnUiThread { toast("网络异常，头像上传失败") }
             }
 
             override fun onResponse(call: Call, response: Response) {
-                // OkHttp calls back on a worker thread; views are touched only on the UI thread
-                // and only while the activity is alive.
+                // OkHttp calls back on a worker thread: the body is read (and closed) here, views
+                // are touched only on the UI thread and only while the activity is alive.
+                val body = response.body?.string()
                 if (!isFinishing && !isDestroyed) {
                     runOnUiThread {
                         val result: HeaderResult =
                             JSONObject.parseObject(
-                                response.body?.string(),
+                                body,
                                 HeaderResult::class.java
                             )
                         val view: ImageView = binding.ivInfoAvatar

@@ -100,9 +100,8 @@ class LoginViewModel : ZKBaseViewModel<ZKBaseModel>() {
             // here, before any request is sent.
             put("nickName", nickName!!)
             put("birthday", birthday!!)
-            // A null headImgUrl is sent as the literal text "null", because string templates never
-            // throw on null.
-            put("headImgUrl", "$headImgUrl")
+            // A null headImgUrl is sent empty.
+            put("headImgUrl", headImgUrl.orEmpty())
             put("sex", "$sex")
         }
         request({ homeApi.register(hashMap) }, registerData, showLoading = true)
