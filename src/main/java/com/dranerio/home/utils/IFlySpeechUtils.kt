@@ -94,7 +94,7 @@ object IFlySpeechUtils {
     //替换 ü 的写法
     private fun replacePinYin(pinyin:String): String {
         return pinyin
-            .replace("lü", "nv")
+            .replace("lü", "lv")
             .replace("nü", "nv")
             .replace("üe", "ue")
             .replace("ü", "u")

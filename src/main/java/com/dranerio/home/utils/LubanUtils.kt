@@ -50,15 +50,17 @@ object LubanUtils {
                     compressFile?.let {
                         cont.resume(BitmapFactory.decodeFile(it.absolutePath))
                     }
+                    file.delete()
                 }
 
                 override fun onError(index: Int, e: Throwable?) {
+                    file.delete()
                     // A null error is wrapped so that the caller always receives an exception.
                     cont.resumeWithException(e ?: Exception("Luban 解析异常"))
                 }
 
             }).launch()
-            // Cancelling removes the temporary JPEG written for this call.
+            // Each outcome, cancelling too, removes the temporary JPEG written for this call.
             cont.invokeOnCancellation { file.delete() }
         }
     }

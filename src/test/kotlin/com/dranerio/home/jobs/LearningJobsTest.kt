@@ -272,6 +272,21 @@ class LearningJobsTest {
         assertEquals("未安装微信，无法分享", ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun record_leavingMidTakeStopsTheMicrophone() {
+        val ctrl = Robolectric.buildActivity(RecordActivity::class.java, Intent(RuntimeEnvironment.getApplication(), RecordActivity::class.java)
+            .putExtra("articleId", 1)).setup()
+        fun first() = ctrl.get().supportFragmentManager.fragments.filterIsInstance<RecordFragment>().firstOrNull { it.arguments!!.getInt("index") == 0 }
+        waitUntil("page") { first()?.view != null }
+        ShadowDialog.getLatestDialog()?.dismiss()
+        mic(4000.0)
+        val page = first()!!
+        page.requireView().findViewById<View>(R.id.ivRecord).performClick()
+        waitUntil("recording") { page.idealRecorder!!.isRecording }
+        ctrl.pause().stop().destroy()
+        waitUntil("the microphone stops") { !page.idealRecorder!!.isRecording }
+    }
+
     /** A view of the newest window, a popup's: its content sits below a root namespace, out of findViewById's reach. */
     private fun <V : View> inPopup(type: Class<V>): V =
         WindowManagerGlobal.getInstance().let { it.getRootView(it.viewRootNames.last()) }.all(type).first()

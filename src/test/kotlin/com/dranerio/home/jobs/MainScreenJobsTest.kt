@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.drake.brv.utils.bindingAdapter
 import com.dranerio.common.utils.SPUtils
+import com.dranerio.core.http.httpbase.ResultState
 import com.dranerio.home.R
 import com.dranerio.home.TestBackend.server
 import com.dranerio.home.TestBackend.signIn
@@ -25,6 +26,7 @@ import com.dranerio.home.ui.dialog.ActivityDialog
 import com.dranerio.home.ui.dialog.BuyDialog
 import com.dranerio.home.ui.dialog.CommonDialog
 import com.dranerio.home.ui.fragment.AchieveFragment
+import com.dranerio.home.ui.fragment.HappyPinyinFragment
 import com.dranerio.home.ui.fragment.HomeFragment
 import com.dranerio.home.ui.fragment.MineFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -297,6 +299,16 @@ class MainScreenJobsTest {
         waitUntil("vowels") { base.bindingAdapter.modelCount == 10 }
         fun pinyins(rv: RecyclerView) = rv.bindingAdapter.models!!.map { (it as CourseItem).pinyin }
         assertEquals("a", pinyins(base)[0])
+        // the next page fails to come, ends its footer and comes on the next try
+        val footer = base.parent as SmartRefreshLayout
+        val sid = SPUtils.getStringSp("sid")
+        SPUtils.putStringSp("sid", "sid=gone")
+        footer.autoLoadMore()
+        val answer = (act.supportFragmentManager.fragments[0] as HappyPinyinFragment).viewModel.courseBean
+        waitUntil("the failed page") { idle(100); answer.value is ResultState.Error && footer.state == RefreshState.None }
+        SPUtils.putStringSp("sid", sid)
+        footer.autoLoadMore()
+        waitUntil("vowels 11-12") { idle(100); base.bindingAdapter.modelCount == 12 }
         // locked for the unpaid: the tap does nothing
         assertEquals(View.VISIBLE, base.item(2).findViewById<View>(R.id.ivLock).visibility)
         base.item(2).performClick()
@@ -375,10 +387,16 @@ class MainScreenJobsTest {
         val tab = act.supportFragmentManager.fragments.filterIsInstance<AchieveFragment>().single().requireView()
         assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.tvReset).visibility)
         assertEquals(View.INVISIBLE, tab.findViewById<View>(R.id.btnBack).visibility)
+        tab.findViewById<View>(R.id.btnShare).performClick()   // the share dialog brings back the buttons of this entry only
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCancel).performClick(); idle()
+        assertEquals(View.INVISIBLE, tab.findViewById<View>(R.id.btnBack).visibility)
         tab.findViewById<View>(R.id.btnRead).performClick(); idle()
         assertEquals(0, act.v<ViewPager2>(R.id.homeViewPager).currentItem)
         // after the word test: no retest, "read" starts the main screen afresh
         val after = start(TestAchievementActivity::class.java)
+        assertEquals(View.INVISIBLE, after.v<View>(R.id.tvReset).visibility)
+        after.v<View>(R.id.btnShare).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCancel).performClick(); idle()
         assertEquals(View.INVISIBLE, after.v<View>(R.id.tvReset).visibility)
         after.v<View>(R.id.btnRead).performClick()
         val main = after.started()!!

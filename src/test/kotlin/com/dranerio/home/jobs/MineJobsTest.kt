@@ -19,6 +19,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
+import android.graphics.drawable.ColorDrawable
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.dranerio.common.utils.SPUtils
@@ -254,6 +255,11 @@ class MineJobsTest {
         assertEquals("/$pages", a.text(R.id.tvProgressSize))
         val page = a.supportFragmentManager.fragments.first { it.isResumed }.requireView()
         assertEquals(View.GONE, page.findViewById<View>(R.id.ivPrevious).visibility)
+        // the word tapped now is red, the one tapped before pink
+        val words = page.findViewById<RecyclerView>(R.id.mRv)
+        fun word(i: Int) = words.row(i).findViewById<View>(R.id.clWord)
+        tap(word(1)); tap(word(2))
+        assertEquals(listOf(0xFFFFE6E6.toInt(), 0xFFFF4E4E.toInt()), listOf(1, 2).map { (word(it).background as ColorDrawable).color })
         tap(page.findViewById(R.id.ivNext))
         assertEquals("2", a.text(R.id.tvProgress))
         val last = a.supportFragmentManager.fragments.first { it.isResumed }.requireView()

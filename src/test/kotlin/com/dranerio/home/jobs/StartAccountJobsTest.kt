@@ -323,6 +323,8 @@ class StartAccountJobsTest {
         xiao.performClick()
         xiao.tapAgain()  // a slip, taken back
         assertFalse(xiao.isSelected)
+        p1.requireView().findViewById<RecyclerView>(R.id.buttonRv).adapter!!.notifyDataSetChanged()   // bound again, as a rebuilt page is
+        assertEquals(listOf(true, true, false), (1..3).map { p1.word(it).isSelected })
         p1.requireView().findViewById<View>(R.id.btnNextPage).performClick()
         assertEquals(1, a.v<ViewPager2>(R.id.viewPager).currentItem)
 

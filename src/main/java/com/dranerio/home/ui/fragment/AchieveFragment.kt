@@ -298,6 +298,9 @@ class AchieveFragment :
         binding.btnShare.setVisible(isVisibility)
         binding.tvReset.setVisible(isVisibility)
         binding.addConsumer.setVisible(!isVisibility)
+        // Back and retest come back only as initData set them for this entry.
+        if (isVisibility && isFromHomeFragment) binding.btnBack.invisible()
+        if (isVisibility && !isFromMineFragment && !isFromHomeFragment) binding.tvReset.invisible()
         if (!isVisibility) {
             handleDataSourceTruncate()
         } else {

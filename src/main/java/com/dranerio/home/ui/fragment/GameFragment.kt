@@ -116,10 +116,10 @@ class GameFragment :
         // fragment whose index matches the selected page plays its audio.
         viewPager.onPageSelected {
             if (it == viewPagerIndex) {
-                //1秒后检查activity是否已结束或销毁，若没有则开始播放
+                //1秒后检查activity是否已结束或销毁，若没有则开始播放 (unless another page is shown)
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
-                    if (!mActivity.isFinishing && !mActivity.isDestroyed) {
+                    if (!mActivity.isFinishing && !mActivity.isDestroyed && viewPager.currentItem == viewPagerIndex) {
                         startPlay()
                     }
                 }, 1000)
@@ -128,13 +128,12 @@ class GameFragment :
     }
 
     /**
-     * A non-empty paraphraseAudio wins and an empty one falls back to wordAudio. A null
-     * paraphraseAudio gives null, and wordAudio is then not used.
+     * A non-empty paraphraseAudio wins and an empty or null one falls back to wordAudio.
      */
     private fun getPlayAudio(): String? {
        var audio:String? = null
-        gameBean?.word?.paraphraseAudio?.let {
-            audio = if (it.isEmpty()) gameBean?.word?.wordAudio else it
+        gameBean?.word?.let {
+            audio = if (it.paraphraseAudio.isNullOrEmpty()) it.wordAudio else it.paraphraseAudio
         }
        return audio
     }

@@ -85,6 +85,11 @@ class HappyPinyinFragment : ZKBaseFragment<FragmentHappyPinyinBinding, HappyPiny
                 // Load-more stays enabled only while the server reports another page.
                 binding.refreshLayout.setEnableLoadMore(request.hasNextPage)
             }
+            // A page that did not come ends the footer and is asked for again on the next try.
+            it.onFailed {
+                if (currentDataPage > 1) currentDataPage--
+                binding.refreshLayout.finishLoadMore(false)
+            }
         }
         // This replaces the linear layout manager set in initRv, so tablets show two columns.
         if (isPad()) binding.rv.grid(2) else binding.rv.linear()
@@ -117,8 +122,8 @@ class HappyPinyinFragment : ZKBaseFragment<FragmentHappyPinyinBinding, HappyPiny
             else -> {}
         }
         binding.refreshLayout.setOnLoadMoreListener {
-            // The page number is incremented before the request, so it always holds the last
-            // requested page.
+            // The page number is incremented before the request, so it holds the last requested
+            // page (a failed one is taken back).
             currentDataPage++
 
             viewModel.getCourse(page = currentDataPage, state = currentTag.tagId)

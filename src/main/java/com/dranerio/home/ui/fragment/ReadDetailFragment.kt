@@ -123,9 +123,9 @@ class ReadDetailFragment : ZKBaseFragment<FragmentReadDetailBinding, HomeViewMod
                 if (readDetailActivity.read) return@onPageSelected
                 currentIndex = 0
                 // Autoplay starts 1000 ms after selection and is skipped if the activity is
-                // finishing or destroyed by then.
+                // finishing or destroyed by then, or another page is shown.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    if (!mActivity.isFinishing && !mActivity.isDestroyed) {
+                    if (!mActivity.isFinishing && !mActivity.isDestroyed && viewPager.currentItem == viewPagerIndex) {
                         startPlay()
                     }
                 }, 1000L)

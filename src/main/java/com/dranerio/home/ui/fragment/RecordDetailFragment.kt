@@ -143,6 +143,8 @@ class RecordDetailFragment :
 
                     // Reads layoutPosition at tap time, not the pos captured at bind, so the index
                     // matches the item's current place.
+                    // The word tapped before turns from being tapped (red) to tapped before (pink).
+                    sentenceList?.forEach { if (it.state == 3) it.state = 2 }
                     sentenceList?.get(layoutPosition)?.state = 3;
                     setPlayTextColor()
 

@@ -163,9 +163,10 @@ class RecordFragment : ZKBaseFragment<FragmentRecordBinding, HomeViewModel>() {
                     if (idealRecorder?.isRecording == true) {
                         return@singleClick
                     }
-                    // A tapped word is marked state 3, which gives the strong background. Play
-                    // highlights are cleared and the whole list is rebound before the pinyin popup
-                    // opens.
+                    // A tapped word is marked state 3, which gives the strong background, and the one
+                    // tapped before goes to state 2 (pink). Play highlights are cleared and the whole
+                    // list is rebound before the pinyin popup opens.
+                    sentenceList?.forEach { if (it.state == 3) it.state = 2 }
                     sentenceList?.get(layoutPosition)?.state = 3
                     setPlayTextColor()
                     notifyDataSetChanged()
@@ -287,6 +288,13 @@ class RecordFragment : ZKBaseFragment<FragmentRecordBinding, HomeViewModel>() {
             // Runs after either outcome, so the loading dialog never stays open.
             dismissDialog()
         }
+    }
+
+    override fun onDestroyView() {
+        // Leaving mid-take stops the microphone and the countdown with the page.
+        stopRecorder()
+        countDownTimer?.cancel()
+        super.onDestroyView()
     }
 
     private fun stopRecorder() {

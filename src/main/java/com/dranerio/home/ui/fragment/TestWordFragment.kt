@@ -101,7 +101,9 @@ class TestWordFragment : ZKBaseFragment<FragmentTestWordBinding, HomeViewModel>(
                 val model = getModel<WordData>()
                 val binding = getBinding<ItemWordTestButtonBinding>()
                 binding.btnWord.text = model.pinyin  // 显示拼音
-                binding.btnWord.isSelected = false  // 初始化时设置为false
+                // A word already marked known stays marked when bound again.
+                binding.btnWord.isSelected = (mActivity as WordTestActivity).knownWordList.contains(model)
+                binding.btnWord.setTextColor(if (binding.btnWord.isSelected) Color.WHITE else Color.BLACK)
                 binding.btnWord.singleClick {
                     it.isSelected = !it.isSelected  // 取反
                     knowWordClickCount =

@@ -129,6 +129,10 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
                 if (dataBinding.state != 1) {
                     tvWord.text = dataBinding.word
                     tvChinese.text = dataBinding.chinese
+                    // A reused view may come from a typing item: shown again in the plain colour.
+                    tvWord.visible()
+                    tvWord.setTextColor(resources.getColor(R.color.base_color_333333))
+                    tvChinese.setTextColor(resources.getColor(R.color.base_color_333333))
                     tvChinese.visible()
                     ivSpeaker.invisible()
                 } else {
