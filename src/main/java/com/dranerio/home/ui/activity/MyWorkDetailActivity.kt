@@ -82,8 +82,8 @@ class MyWorkDetailActivity : ZKBaseActivity<ActivityMyWorkDetailBinding, MyWorkD
         }
         val adapter = SQFragmentStateAdapter(this, fragments)
         // Keeps every page alive, so the fragment held in the list for each position stays the one
-        // shown.
-        binding.viewPager.offscreenPageLimit = fragments.size
+        // shown; the pager takes no limit below 1, even with no pages.
+        binding.viewPager.offscreenPageLimit = fragments.size.coerceAtLeast(1)
         // Swiping is off, so pages change only through setCurrentItem.
         binding.viewPager.isUserInputEnabled = false
         binding.viewPager.adapter = adapter

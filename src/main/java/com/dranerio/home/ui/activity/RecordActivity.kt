@@ -107,8 +107,8 @@ class RecordActivity : ZKBaseActivity<ActivityRecordBinding, HomeViewModel>() {
         binding.apply {
             val adapter = SQFragmentStateAdapter(this@RecordActivity, fragments)
             // Keeps every page's fragment alive, so playAllParams can start and stop the GIF on
-            // pages that are not on screen.
-            viewPager.offscreenPageLimit = fragments.size
+            // pages that are not on screen (at least 1, which the pager needs even with no pages).
+            viewPager.offscreenPageLimit = fragments.size.coerceAtLeast(1)
             // Pages change only through setCurrentItem.
             viewPager.isUserInputEnabled = false//禁止ViewPager2的滑动
             viewPager.adapter = adapter

@@ -161,8 +161,8 @@ class TypingActivity : ZKBaseActivity<ActivityTypingBinding, HomeViewModel>() {
         }
         val viewPagerAdapter = SQFragmentStateAdapter(this, fragments)
         // Keeps every page created, so pages swiped away are never destroyed while the level is in
-        // progress.
-        binding.viewPager.offscreenPageLimit = fragments.size
+        // progress; the pager takes no limit below 1, even with no pages.
+        binding.viewPager.offscreenPageLimit = fragments.size.coerceAtLeast(1)
         // Swiping is off; pages change only when the code sets the current item.
         binding.viewPager.isUserInputEnabled = false
         binding.viewPager.adapter = viewPagerAdapter
