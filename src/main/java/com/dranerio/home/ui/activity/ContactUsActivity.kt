@@ -143,7 +143,6 @@ class ContactUsActivity : ZKBaseActivity<ActivityContactUsBinding, ContactUsView
         val uri: Uri? = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
         // When insert returns null, nothing is written and the failure is shown; the saved message
         // follows only a written image.
-        if (uri == null) ZKToastUtils.show("保存图片失败!请截屏微信扫码添加")
         if (uri != null) {
             try {
                 val outputStream: OutputStream? = contentResolver.openOutputStream(uri)
@@ -158,6 +157,8 @@ class ContactUsActivity : ZKBaseActivity<ActivityContactUsBinding, ContactUsView
                 ZKToastUtils.show("保存图片失败!请截屏微信扫码添加")
 
             }
+        } else {
+            ZKToastUtils.show("保存图片失败!请截屏微信扫码添加")
         }
     }
 
