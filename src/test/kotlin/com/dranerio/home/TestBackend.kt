@@ -56,6 +56,13 @@ object TestBackend {
         phone
     }
 
+    /** Runs [block] under a session the server does not know, so each request of the app fails; then the user's again. */
+    fun withoutSession(block: () -> Unit) {
+        val sid = SPUtils.getStringSp("sid")
+        SPUtils.putStringSp("sid", "sid=gone")
+        try { block() } finally { SPUtils.putStringSp("sid", sid) }
+    }
+
     /** Idles the main looper until [done] holds (server answers arrive on other threads). */
     fun waitUntil(what: String, seconds: Int = 10, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000

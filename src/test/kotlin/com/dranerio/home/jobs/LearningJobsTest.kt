@@ -53,6 +53,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -105,11 +106,13 @@ class LearningJobsTest {
     private fun RecyclerView.item(i: Int) = (findViewHolderForAdapterPosition(i)
         ?: run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(i)!! }).itemView
 
-    private inline fun <reified T : android.app.Activity> start(vararg extras: Pair<String, Any>): T {
+    private inline fun <reified T : android.app.Activity> started(vararg extras: Pair<String, Any>): ActivityController<T> {
         val i = Intent(RuntimeEnvironment.getApplication(), T::class.java)
         extras.forEach { (k, v) -> when (v) { is Int -> i.putExtra(k, v); is Boolean -> i.putExtra(k, v); else -> i.putExtra(k, v.toString()) } }
-        return Robolectric.buildActivity(T::class.java, i).setup().get()
+        return Robolectric.buildActivity(T::class.java, i).setup()
     }
+
+    private inline fun <reified T : android.app.Activity> start(vararg extras: Pair<String, Any>): T = started<T>(*extras).get()
 
     private fun user() = TestBackend.server.store.findUser(phone)!!
 
@@ -202,11 +205,10 @@ class LearningJobsTest {
         assertEquals(GameActivity::class.java.name, shadowOf(two).nextStartedActivity.component!!.className)
         knowAllBut("mao", "yu")   // their parts m, ao, yu have videos
         val one = start<StarDataActivity>("articleId" to 1, "star" to 1)
-        val sid = SPUtils.getStringSp("sid")
-        SPUtils.putStringSp("sid", "sid=gone")   // the first try fails, the second goes on once
-        one.findViewById<View>(R.id.tvRead).performClick()
-        waitUntil("the failure") { ShadowToast.getTextOfLatestToast() == "网络异常，获取数据失败" }
-        SPUtils.putStringSp("sid", sid)
+        TestBackend.withoutSession {   // the first try fails, the second goes on once
+            one.findViewById<View>(R.id.tvRead).performClick()
+            waitUntil("the failure") { ShadowToast.getTextOfLatestToast() == "网络异常，获取数据失败" }
+        }
         Thread.sleep(510)
         one.findViewById<View>(R.id.tvRead).performClick()
         waitUntil("classroom") { shadowOf(one).peekNextStartedActivity() != null }
@@ -274,8 +276,7 @@ class LearningJobsTest {
 
     @Test
     fun record_leavingMidTakeStopsTheMicrophone() {
-        val ctrl = Robolectric.buildActivity(RecordActivity::class.java, Intent(RuntimeEnvironment.getApplication(), RecordActivity::class.java)
-            .putExtra("articleId", 1)).setup()
+        val ctrl = started<RecordActivity>("articleId" to 1)
         fun first() = ctrl.get().supportFragmentManager.fragments.filterIsInstance<RecordFragment>().firstOrNull { it.arguments!!.getInt("index") == 0 }
         waitUntil("page") { first()?.view != null }
         ShadowDialog.getLatestDialog()?.dismiss()
@@ -357,8 +358,7 @@ class LearningJobsTest {
 
     @Test
     fun level_unpaidUserTakesTheTrialArticleIntoReading() {
-        val ctrl = Robolectric.buildActivity(LevelActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LevelActivity::class.java)
-            .putExtra("articleId", 1)).setup()
+        val ctrl = started<LevelActivity>("articleId" to 1)
         val a = ctrl.get()
         val title = a.findViewById<TextView>(R.id.tvTitle)
         waitUntil("levels") { title.text == "小猫钓鱼" }
@@ -401,8 +401,7 @@ class LearningJobsTest {
         SPUtils.putIntSp("finishExperienceReadId", 1)
         user().levels[1] = 1
         knowAllBut("mao")
-        val ctrl = Robolectric.buildActivity(LevelActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LevelActivity::class.java)
-            .putExtra("articleId", 1)).setup()
+        val ctrl = started<LevelActivity>("articleId" to 1)
         val a = ctrl.get()
         val rv = a.findViewById<RecyclerView>(R.id.levelRv)
         fun status(i: Int) = (rv.models!![i] as LevelProgressBean).itemStatus

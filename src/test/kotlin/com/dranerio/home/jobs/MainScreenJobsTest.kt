@@ -18,6 +18,7 @@ import com.dranerio.home.TestBackend.server
 import com.dranerio.home.TestBackend.signIn
 import com.dranerio.home.TestBackend.startedName
 import com.dranerio.home.TestBackend.waitUntil
+import com.dranerio.home.TestBackend.withoutSession
 import com.dranerio.home.api.homeApi
 import com.dranerio.home.bean.CourseItem
 import com.dranerio.home.bean.RecommendArticle
@@ -286,9 +287,8 @@ class MainScreenJobsTest {
         val level = act.started()!!
         assertEquals(LevelActivity::class.java.name, level.component!!.className)
         assertEquals(1, level.getIntExtra("articleId", 0))
-        SPUtils.putStringSp("sid", "sid=gone")   // a pull that fails ends too
-        list.item(0)   // back at the top
-        pull(list) { ShadowToast.getTextOfLatestToast() == "网络异常，加载失败。" }
+        list.item(0)   // back at the top, a pull that fails ends too
+        withoutSession { pull(list) { ShadowToast.getTextOfLatestToast() == "网络异常，加载失败。" } }
     }
 
     @Test
@@ -301,12 +301,11 @@ class MainScreenJobsTest {
         assertEquals("a", pinyins(base)[0])
         // the next page fails to come, ends its footer and comes on the next try
         val footer = base.parent as SmartRefreshLayout
-        val sid = SPUtils.getStringSp("sid")
-        SPUtils.putStringSp("sid", "sid=gone")
-        footer.autoLoadMore()
         val answer = (act.supportFragmentManager.fragments[0] as HappyPinyinFragment).viewModel.courseBean
-        waitUntil("the failed page") { idle(100); answer.value is ResultState.Error && footer.state == RefreshState.None }
-        SPUtils.putStringSp("sid", sid)
+        withoutSession {
+            footer.autoLoadMore()
+            waitUntil("the failed page") { idle(100); answer.value is ResultState.Error && footer.state == RefreshState.None }
+        }
         footer.autoLoadMore()
         waitUntil("vowels 11-12") { idle(100); base.bindingAdapter.modelCount == 12 }
         // locked for the unpaid: the tap does nothing

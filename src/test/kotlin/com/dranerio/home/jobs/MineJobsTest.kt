@@ -221,9 +221,10 @@ class MineJobsTest {
         assertEquals(1, rv.adapter!!.itemCount)
         assertEquals(2, user.recordings.size)
         // a tab whose works cannot be fetched shows none of the other tab's
-        SPUtils.putStringSp("sid", "sid=gone")
-        tap(tabs.row(0).findViewById(R.id.tvTabTitle))
-        waitUntil("the failure") { toast() == "网络异常，加载失败。" }
+        TestBackend.withoutSession {
+            tap(tabs.row(0).findViewById(R.id.tvTabTitle))
+            waitUntil("the failure") { toast() == "网络异常，加载失败。" }
+        }
         assertEquals(0, rv.adapter!!.itemCount)
     }
 
