@@ -14,6 +14,7 @@ import com.dranerio.home.databinding.ActivityCompleteBinding
 import com.dranerio.home.ui.dialog.WxShareDialog
 import com.dranerio.home.ui.viewmodel.HomeViewModel
 import com.dranerio.home.utils.ShareToWxUtils
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 
 /**
  * 完成页
@@ -23,7 +24,7 @@ class CompleteActivity : ZKBaseActivity<ActivityCompleteBinding, HomeViewModel>(
     private var isFromGameFragment = false
 
     @JvmField
-    var title = ""
+    var bookTitle = ""
 
     override fun initContentView(savedInstanceState: Bundle?) = R.layout.activity_complete
 
@@ -40,11 +41,11 @@ class CompleteActivity : ZKBaseActivity<ActivityCompleteBinding, HomeViewModel>(
         isFromGameFragment = intent.getBooleanExtra("isFromGameFragment", false)
 
         viewModel.getLevel(articleId)
-        // title fills in asynchronously. Sharing before the level loads leaves the book name empty
+        // bookTitle fills in asynchronously. Sharing before the level loads leaves the book name empty
         // in the share text.
         observeState(viewModel.levelBean) {
             onSuccess {
-                title = it.article.title
+                bookTitle = it.article.title
             }
         }
 
@@ -83,13 +84,12 @@ class CompleteActivity : ZKBaseActivity<ActivityCompleteBinding, HomeViewModel>(
         val url =
             "https://app.example/pinyin/page/recording.html?recordingId=${recordingId?.substringBefore(".")}"
 
-        // 1: 朋友圈, 0: 会话
         ShareToWxUtils.shareWebToWx(
             this,
-            if (isCircle) 1 else 0,
+            if (isCircle) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession,
             url,
             "",
-            "这是${SPUtils.getUserBean()?.nickName}录制的绘本《$title》，快来听一听吧！",
+            "这是${SPUtils.getUserBean()?.nickName}录制的绘本《$bookTitle》，快来听一听吧！",
             "适趣拼音，因为适合所以有趣，真正做到因材施教！"
         )
     }

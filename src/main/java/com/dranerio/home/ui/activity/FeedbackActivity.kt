@@ -28,11 +28,11 @@ class FeedbackActivity : ZKBaseActivity<ActivityFeedbackBinding, HomeViewModel>(
     }
 
     private fun initView() {
-        binding!!.tvTitle.text = "反馈&投诉"
-        binding!!.btnBack.setOnClickListener {
+        binding.tvTitle.text = "反馈&投诉"
+        binding.btnBack.setOnClickListener {
             finish()
         }
-        binding!!.commitImage.setOnClickListener {
+        binding.commitImage.setOnClickListener {
             commitFeedback()
         }
     }
@@ -40,7 +40,7 @@ class FeedbackActivity : ZKBaseActivity<ActivityFeedbackBinding, HomeViewModel>(
     private fun commitFeedback() {
         // length() counts characters, so text that is only whitespace passes. Only a completely
         // empty field is rejected.
-        if (binding!!.textInput.length() == 0) {
+        if (binding.textInput.length() == 0) {
             "问题描述不能为空，请填写后再提交".toast()
             return
         }

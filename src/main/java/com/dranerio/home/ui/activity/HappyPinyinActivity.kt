@@ -73,8 +73,7 @@ class HappyPinyinActivity :
             fragments += HappyPinyinFragment.newInstance(page)
         }
 
-        val mAdapter = SQFragmentStateAdapter(this, fragments)
-        binding.vp2.adapter = mAdapter
+        binding.vp2.adapter = SQFragmentStateAdapter(this, fragments)
         // A limit equal to the page count keeps every page's fragment alive when switching tabs.
         binding.vp2.offscreenPageLimit = fragments.size
         // Swiping is off so pages change only through tab clicks, which keeps currentPage in step

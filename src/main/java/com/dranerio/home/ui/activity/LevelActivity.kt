@@ -284,7 +284,7 @@ class LevelActivity : ZKBaseActivity<ActivityLevelBinding, HomeViewModel>() {
     private fun showNoWordDialog() {
         // 播放提示音频
         ExoPlayerManager.playOnline(this, "step3_no_word", true)
-        val buyDialog = CommonDialog(
+        val noWordDialog = CommonDialog(
             this,
             DogFace.DEFAULT,
             "提示",
@@ -304,7 +304,7 @@ class LevelActivity : ZKBaseActivity<ActivityLevelBinding, HomeViewModel>() {
         // Set before show() so a level load that finishes while the dialog is open defers its
         // audio.
         isDialogShowing = true
-        buyDialog.setOnDismissListener { dialog ->
+        noWordDialog.setOnDismissListener { dialog ->
             isDialogShowing = false
             // 如果有待播放的导读音频，进行播放
             if (pendingPlayGuideAudio) {
@@ -312,7 +312,7 @@ class LevelActivity : ZKBaseActivity<ActivityLevelBinding, HomeViewModel>() {
                 setGuideAudio()
             }
         }
-        buyDialog.show()
+        noWordDialog.show()
     }
 
     private fun setLevelListData(levelBean: LevelBean) {

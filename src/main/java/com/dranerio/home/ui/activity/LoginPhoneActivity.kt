@@ -83,8 +83,8 @@ class LoginPhoneActivity : ZKBaseActivity<ActivityLoginPhoneBinding, LoginViewMo
     private fun initProtocol() {
         // The span offsets below depend on this exact text: 8–12 covers "用户协议" and 13–17 covers
         // "隐私政策" (end exclusive, total length 17).
-        val string = "我已经阅读并同意用户协议&隐私政策"
-        val spanString = SpannableStringBuilder(string)
+        val protocolText = "我已经阅读并同意用户协议&隐私政策"
+        val spanString = SpannableStringBuilder(protocolText)
         spanString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 goWebActivity("https://assets.example/html/UserAgreement.html","用户协议")
@@ -125,8 +125,7 @@ class LoginPhoneActivity : ZKBaseActivity<ActivityLoginPhoneBinding, LoginViewMo
                 // accepts. Cancelling closes this screen.
                 SPUtils.putBooleanSp("agreeProtocol", true)
                 //初始化友盟
-                val zbs = ZKBaseApplication.mInstance
-                zbs.initUmeng()
+                ZKBaseApplication.mInstance.initUmeng()
             }
             override fun onClickUserProtocol() {
                 goWebActivity("https://assets.example/html/UserAgreement.html","用户协议")
@@ -335,7 +334,7 @@ class LoginPhoneActivity : ZKBaseActivity<ActivityLoginPhoneBinding, LoginViewMo
                     time -= 1
                 } else {
                     binding.btnCode.text = "重发"
-                    reSetTimer()
+                    resetTimer()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -343,7 +342,7 @@ class LoginPhoneActivity : ZKBaseActivity<ActivityLoginPhoneBinding, LoginViewMo
         }
     }
 
-    private fun reSetTimer() {
+    private fun resetTimer() {
         binding.btnCode.isEnabled = true
         // This replaces the singleClick listener on btnCode with a plain one that requests a new
         // code and restores the 60-second budget.
@@ -391,7 +390,7 @@ class LoginPhoneActivity : ZKBaseActivity<ActivityLoginPhoneBinding, LoginViewMo
                     startTimer()
                 }
                 2 -> {
-                    reSetTimer()
+                    resetTimer()
                 }
             }
         }

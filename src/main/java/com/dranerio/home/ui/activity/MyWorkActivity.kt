@@ -40,7 +40,7 @@ class MyWorkActivity : ZKBaseActivity<ActivityMyWorkBinding, MyWorkViewModel>() 
         TYPE("打字作品")
     }
 
-    private var isDeleteModel = false
+    private var isDeleteMode = false
     private var workList: ArrayList<WorkBean>? = null
     private var currentPage = Page.RECORD
 
@@ -70,7 +70,7 @@ class MyWorkActivity : ZKBaseActivity<ActivityMyWorkBinding, MyWorkViewModel>() 
                 val ivDelete = findView<ImageView>(R.id.ivWorkDelete)
                 // The delete icon is set on every bind, which is why toggling edit mode must
                 // rebind all rows.
-                ivDelete.setVisible(isDeleteModel)
+                ivDelete.setVisible(isDeleteMode)
                 ivDelete.singleClick {
                     // The row is removed from workList and the adapter right away, before
                     // deleteWork returns. A null model.id throws here.
@@ -97,9 +97,9 @@ class MyWorkActivity : ZKBaseActivity<ActivityMyWorkBinding, MyWorkViewModel>() 
                 itemView.singleClick {
                     if (currentPage == Page.RECORD) {
                         startActivity(
-                            model.id?.let { it1 ->
+                            model.id?.let { workId ->
                                 Intent(this@MyWorkActivity, MyWorkDetailActivity::class.java)
-                                    .putExtra("id", it1.toInt())
+                                    .putExtra("id", workId.toInt())
                             }
                         )
                     } else if (currentPage == Page.TYPE) {
@@ -115,8 +115,8 @@ class MyWorkActivity : ZKBaseActivity<ActivityMyWorkBinding, MyWorkViewModel>() 
 
     override fun initViewObservable() {
         observeState(viewModel.workBean) {
-            onSuccess { d ->
-                workList = d
+            onSuccess { works ->
+                workList = works
                 binding.rv.models = workList
                 // A null or empty result shows emptyView in place of the list.
                 if (workList.isNullOrEmpty()) {
@@ -152,13 +152,13 @@ class MyWorkActivity : ZKBaseActivity<ActivityMyWorkBinding, MyWorkViewModel>() 
         binding.barWork.baseTVRight.text = "编辑"
         binding.barWork.baseTVRight.singleClick {
             // The label names what the next tap does: "编辑" enters delete mode and "保存" leaves it.
-            if (isDeleteModel) {
+            if (isDeleteMode) {
                 binding.barWork.baseTVRight.text = "编辑"
             } else {
                 binding.barWork.baseTVRight.text = "保存"
             }
-            isDeleteModel = !isDeleteModel
-            // Rebinds every row so each delete icon follows the new isDeleteModel value.
+            isDeleteMode = !isDeleteMode
+            // Rebinds every row so each delete icon follows the new isDeleteMode value.
             binding.rv.adapter?.notifyDataSetChanged()
         }
     }
@@ -170,7 +170,7 @@ class MyWorkActivity : ZKBaseActivity<ActivityMyWorkBinding, MyWorkViewModel>() 
                 onBind {
                     // Captured at bind time and used later by the click handler, so the clicked
                     // tab is redrawn alongside the old one.
-                    val bposition = adapterPosition
+                    val position = adapterPosition
                     val model = getModel<Page>()
                     val tvTabTitle = findView<TextView>(R.id.tvTabTitle)
                     tvTabTitle.text = model.title
@@ -187,13 +187,13 @@ class MyWorkActivity : ZKBaseActivity<ActivityMyWorkBinding, MyWorkViewModel>() 
                         // Read the old tab's position before reassigning currentPage. This uses
                         // ordinal as the adapter position, which holds only while the tab models
                         // are Page.values() in declaration order.
-                        val oposition = currentPage.ordinal
+                        val oldPosition = currentPage.ordinal
                         currentPage = model
-                        notifyItemChanged(oposition)
-                        notifyItemChanged(bposition)
+                        notifyItemChanged(oldPosition)
+                        notifyItemChanged(position)
                         // Tapping the tab that is already selected still reloads that page, and it
                         // notifies the same position twice.
-                        viewModel.getWorkDate(currentPage)
+                        viewModel.getWorkData(currentPage)
                     }
                 }
             }.models = Page.values().toList()

@@ -19,10 +19,10 @@ import com.dranerio.home.utils.onPageSelected
 
 class MyWorkDetailActivity : ZKBaseActivity<ActivityMyWorkDetailBinding, MyWorkDetailViewModel>() {
 
-    private var levelBean: RecordDetailBean? = null
+    private var recordDetail: RecordDetailBean? = null
 
     private val fragments = mutableListOf<RecordDetailFragment>() // 存储所有Fragment实例
-    var articleId = 0
+    var recordingId = 0
         private set
 
 
@@ -40,19 +40,19 @@ class MyWorkDetailActivity : ZKBaseActivity<ActivityMyWorkDetailBinding, MyWorkD
         findViewById<ImageView>(R.id.btnBack).setOnClickListener {
             finish()
         }
-        articleId = intent.getIntExtra("id", 13)
-        viewModel.getData(articleId)
+        recordingId = intent.getIntExtra("id", 13)
+        viewModel.getData(recordingId)
         observeState(viewModel.recordBean) {
             onSuccess {
                 setRecordFragment(it)
             }
         }
         binding.viewPager.onPageSelected {
-            if (levelBean == null) {
+            if (recordDetail == null) {
                 return@onPageSelected
             }
 
-            val content = levelBean?.content
+            val content = recordDetail?.content
             if (content.isNullOrEmpty()) return@onPageSelected
             // Progress is 1-based. On page 0 of 5 it shows "1", "/5" and a bar at 1 of 5.
             binding.tvProgress.text = (it + 1).toString()
@@ -67,16 +67,16 @@ class MyWorkDetailActivity : ZKBaseActivity<ActivityMyWorkDetailBinding, MyWorkD
     }
 
 
-    fun setRecordFragment(it: RecordDetailBean) {
-        levelBean = it
-        it.content.forEachIndexed { index, audioUrlBean ->
+    fun setRecordFragment(bean: RecordDetailBean) {
+        recordDetail = bean
+        bean.content.forEachIndexed { index, audioUrlBean ->
             val fragment = RecordDetailFragment.newInstance(
                 param = audioUrlBean,
                 index = index,
-                size = it.content.size,
-                sounds = it.sound,
-                title = it.title,
-                recordingId = it.id.toInt().toString()
+                size = bean.content.size,
+                sounds = bean.sound,
+                title = bean.title,
+                recordingId = bean.id.toInt().toString()
             )
             fragments += fragment
         }
@@ -87,7 +87,7 @@ class MyWorkDetailActivity : ZKBaseActivity<ActivityMyWorkDetailBinding, MyWorkD
         // Swiping is off, so pages change only through setCurrentItem.
         binding.viewPager.isUserInputEnabled = false
         binding.viewPager.adapter = adapter
-        findViewById<TextView>(R.id.title).text = it.title
+        findViewById<TextView>(R.id.title).text = bean.title
     }
 
     //设置预播放

@@ -29,7 +29,7 @@ class OrderActivity : ZKBaseActivity<ActivityOrderBinding, OrderViewModel>() {
         ZKStatusBarUtil.setDarkMode(this)
         ZKStatusBarUtil.setColor(this, resources.getColor(R.color.white))
         initTitleBar()
-        viewModel?.getOrderList()
+        viewModel.getOrderList()
     }
 
     private fun initTitleBar() {

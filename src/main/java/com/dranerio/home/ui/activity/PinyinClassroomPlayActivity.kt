@@ -202,7 +202,7 @@ class PinyinClassroomPlayActivity : ZKBaseActivity<ActivityPinyinClassroomPlayBi
 
     fun setVideoList() {
         // Three cards share the list width with two 10dp gaps between them.
-        val w = (binding.rvVideo.width - getDp(20)) / 3
+        val itemWidth = (binding.rvVideo.width - getDp(20)) / 3
         setup = binding.rvVideo.linear(RecyclerView.HORIZONTAL, scrollEnabled = false)
             .dividerSpace(getDp(10), DividerOrientation.HORIZONTAL).setup {
             addType<CourseItem>(R.layout.item_pinyin_classroom)
@@ -216,9 +216,9 @@ class PinyinClassroomPlayActivity : ZKBaseActivity<ActivityPinyinClassroomPlayBi
                     it.load(item.cover)
                 }
                 dataBinding.tvVideoTitle.text = item.pinyin
-                dataBinding.root.layoutParams.width = w
+                dataBinding.root.layoutParams.width = itemWidth
                 // Keeps the cover at a 96:60 width-to-height ratio.
-                dataBinding.ivCover.layoutParams.height = (60f / 96 * w).toInt()
+                dataBinding.ivCover.layoutParams.height = (60f / 96 * itemWidth).toInt()
                 if (position == currentVideoIndex) {
                     dataBinding.ivPlay.safeLoad(mActivity, R.drawable.gif_playing)
                     dataBinding.viewMask.background = getDrawable(R.drawable.shape_playing_bg)

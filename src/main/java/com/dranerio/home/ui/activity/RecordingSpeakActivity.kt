@@ -174,7 +174,6 @@ class RecordingSpeakActivity : ZKBaseActivity<ActivityRecordingSpeakBinding, Hom
         binding.apply {
             baseTopBar.baseTvTitle.text = "适趣拼音"
             baseTopBar.baseIvBack.setVisible(!isFromLast)
-            baseTopBar.baseIvBack.setVisible(!isFromLast)
 
             baseTopBar.baseIvBack.singleClick {
                 onBackPressed()
@@ -249,7 +248,7 @@ class RecordingSpeakActivity : ZKBaseActivity<ActivityRecordingSpeakBinding, Hom
         }
     }
 
-    private fun checkGuide(glideFinish: () -> Unit = {}) {
+    private fun checkGuide(guideFinish: () -> Unit = {}) {
         //首次进入时展示引导
         val firstOpenStep2Lead = SPUtils.getBooleanSp("firstOpenStep2_LEAD", true)
 
@@ -258,10 +257,10 @@ class RecordingSpeakActivity : ZKBaseActivity<ActivityRecordingSpeakBinding, Hom
         if (firstOpenStep2Lead) {
             SPUtils.putBooleanSp("firstOpenStep2_LEAD", false)
             GifGuideDialog(this, R.drawable.gif_step2_lead, "step2_lead") {
-                glideFinish()
+                guideFinish()
             }.show()
         } else {
-            glideFinish()
+            guideFinish()
         }
     }
 
@@ -546,7 +545,6 @@ class RecordingSpeakActivity : ZKBaseActivity<ActivityRecordingSpeakBinding, Hom
         }
 
         override fun onResult(result: EvaluatorResult?, isLast: Boolean) {
-            val binding = binding
             // Only the final callback is parsed into a score. groupScore is shown on every result,
             // which unlocks Next.
             if (isLast) {
@@ -565,7 +563,6 @@ class RecordingSpeakActivity : ZKBaseActivity<ActivityRecordingSpeakBinding, Hom
         }
 
         override fun onError(error: SpeechError?) {
-            val binding = binding
             // An error still marks the page as recorded with 0 points and re-enables paging, so
             // the user can move on.
             binding.groupScore.visible()

@@ -35,7 +35,7 @@ import java.util.Locale
 class RegisterInfoActivity : ZKBaseActivity<ActivityRegisterInfoBinding, LoginViewModel>() {
 
     /**
-     * Stays 0 until an age is picked, and is overwritten by setBirthday.
+     * Stays 0 until an age is picked, and is overwritten by setAge.
      */
     private var age: Int = 0
     /**
@@ -93,7 +93,7 @@ class RegisterInfoActivity : ZKBaseActivity<ActivityRegisterInfoBinding, LoginVi
                 toast("请输入昵称")
                 return@singleClick
             }
-            // tvEdit is filled only by setBirthday, so an empty value means no age was picked.
+            // tvEdit is filled only by setAge, so an empty value means no age was picked.
             if (binding.tvEdit.text.isNullOrEmpty()) {
                 toast("请选择年龄")
                 return@singleClick
@@ -185,7 +185,7 @@ class RegisterInfoActivity : ZKBaseActivity<ActivityRegisterInfoBinding, LoginVi
 
         val pvTime = TimePickerBuilder(this,
             OnTimeSelectListener { date, v ->
-                this.setBirthday(date)
+                this.setAge(date)
             })
             .setItemVisibleCount(10)
             .setType(booleanArrayOf(true, false, false, false, false, false))
@@ -193,7 +193,7 @@ class RegisterInfoActivity : ZKBaseActivity<ActivityRegisterInfoBinding, LoginVi
             .setLabel("岁", "", "", "", "", "")
             .setCancelColor(Color.parseColor("#333333"))
             .setSubmitColor(Color.parseColor("#333333"))
-            .setTitleBgColor(-0x1)
+            .setTitleBgColor(Color.WHITE)
             .setTitleText("年龄")
             .build()
         pvTime.show()  //弹出时间选择器
@@ -209,7 +209,7 @@ class RegisterInfoActivity : ZKBaseActivity<ActivityRegisterInfoBinding, LoginVi
             .setItemVisibleCount(10)
             .setCancelColor(Color.parseColor("#333333"))
             .setSubmitColor(Color.parseColor("#333333"))
-            .setTitleBgColor(-0x1)
+            .setTitleBgColor(Color.WHITE)
             .setTitleText("选择时区")
             .build()
 
@@ -263,11 +263,11 @@ class RegisterInfoActivity : ZKBaseActivity<ActivityRegisterInfoBinding, LoginVi
     }
 
     private fun goRegister(headerUrl: String) {
-        val birthday = calculateAge()
+        val birthday = calculateBirthday()
         viewModel.register(binding.etName.text.toString(), birthday, headerUrl, sex)
     }
 
-    private fun calculateAge(): String {
+    private fun calculateBirthday(): String {
         val calendar = Calendar.getInstance()
         // Only the year moves back by the age. The month and day stay today's, so age 7 gives the
         // date exactly seven years ago, formatted as yyyy-MM-dd.
@@ -281,13 +281,13 @@ class RegisterInfoActivity : ZKBaseActivity<ActivityRegisterInfoBinding, LoginVi
     /**
      * 选择年龄
      */
-    private fun setBirthday(date: Date) {
+    private fun setAge(date: Date) {
         val format = SimpleDateFormat("yyyy", Locale.getDefault())
-        val time = format.format(date)
+        val year = format.format(date)
         binding.tvEdit.setTextColor(Color.parseColor("#333333"))
         // The picker year doubles as the age: year 7 formats as "0007" and becomes 7, while year 0
         // formats as "0000", trims to empty and falls back to "0".
-        age = Integer.parseInt(time.trimStart('0').ifEmpty { "0" })
+        age = Integer.parseInt(year.trimStart('0').ifEmpty { "0" })
         binding.tvEdit.text = "${age}岁"
     }
 

@@ -290,7 +290,7 @@ class ReviseInfoActivity : ZKBaseActivity<ActivityReviseInfoBinding, ReviseViewM
 
             // Calendar.set(year, month, date) with month 0 = January, so the earliest pickable day
             // is 1 January 1900; time of day stays as now.
-            startDate[1900, 0] = 1
+            startDate[1900, Calendar.JANUARY] = 1
 
             val endDate = Calendar.getInstance()
 

@@ -49,9 +49,9 @@ class SQMainActivity : ZKBaseActivity<ActivityMainBinding, HomeViewModel>() {
         // The order of this array must match the fragments list, since a page index checks the tab
         // at the same index.
         arrayOf(binding.tvCheckboxHome,binding.tvCheckboxArchieve,binding.tvCheckboxMine)
-            .let { boxs->
+            .let { boxes->
                 binding.homeViewPager.onPageSelected {
-                    boxs.forEachIndexed { index, tv ->
+                    boxes.forEachIndexed { index, tv ->
                         tv.isChecked = index == it
                     }
                 }

@@ -50,11 +50,11 @@ class SettingActivity : ZKBaseActivity<ActivitySettingBinding, SettingViewModel>
         }
     }
 
-    private fun initEvents(it: ActivitySettingBinding) {
+    private fun initEvents(binding: ActivitySettingBinding) {
 
 
         //隐私政策
-        it.tvSettingProtocol.singleClick {
+        binding.tvSettingProtocol.singleClick {
             //隐私协议
             goWebActivity(
                 "https://static.example/web/html/PrivacyAgreement.html",
@@ -63,26 +63,26 @@ class SettingActivity : ZKBaseActivity<ActivitySettingBinding, SettingViewModel>
         }
 
         //登录的设备
-        it.tvSettingDevice.singleClick {
+        binding.tvSettingDevice.singleClick {
             startActivity(
                 Intent(mContext, DevicesInfoActivity::class.java)
             )
         }
 
         //账号安全
-        it.tvSettingAccount.singleClick {
+        binding.tvSettingAccount.singleClick {
             startActivity(
                 Intent(mContext, AccountActivity::class.java)
             )
         }
 
         //检查更新
-        it.tvSettingCheck.singleClick {
+        binding.tvSettingCheck.singleClick {
             checkUpdate()
         }
 
 
-        it.tvFeedBack.singleClick {
+        binding.tvFeedBack.singleClick {
             startActivity(
                 Intent(mContext, FeedbackActivity::class.java)
             )
@@ -110,13 +110,13 @@ class SettingActivity : ZKBaseActivity<ActivitySettingBinding, SettingViewModel>
     private fun setUpdate() {
         // Update info is cached as JSON under "updateInfo". A blank or unparsable value gives
         // null, which is treated as up to date.
-        val indoStr = SPUtils.getStringSp("updateInfo")
+        val infoJson = SPUtils.getStringSp("updateInfo")
 
-        val info: UpdateInfo? = if (indoStr.isNullOrBlank()) {
+        val info: UpdateInfo? = if (infoJson.isNullOrBlank()) {
             null
         } else {
             try {
-                ZKGsonUtils.getGsonInstance().fromJson(indoStr, UpdateInfo::class.java)
+                ZKGsonUtils.getGsonInstance().fromJson(infoJson, UpdateInfo::class.java)
             } catch (ignore: Exception) {
                 null
             }

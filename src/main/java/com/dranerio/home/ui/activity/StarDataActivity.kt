@@ -28,6 +28,7 @@ import com.dranerio.home.ui.dialog.WxShareDialog
 import com.dranerio.home.ui.viewmodel.HomeViewModel
 import com.dranerio.home.utils.CommonUtils
 import com.dranerio.home.utils.ShareToWxUtils
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 
 class StarDataActivity :
     ZKBaseActivity<ActivityStarDataBinding, HomeViewModel>() {
@@ -85,13 +86,13 @@ class StarDataActivity :
                 binding.tvContent.text =
                     "太棒了！你点亮了这篇绘本的三颗星星，新掌握了${GameActivity.rightList.size}个知识点，现在总共认识了${it.yinSu.size}个声韵母、${it.wholePinYin.size}个整体认读和${it.duoPin.size}个拼读型音节啦~"
 
-                val list1 = buildStarList(it.yinSu)
-                val list2 = buildStarList(it.duoPin)
-                val list3 = buildStarList(it.wholePinYin)
-                binding.mRvVowel.bindingAdapter.models = list1
-                binding.mRvWhole.bindingAdapter.models = list3
+                val vowelList = buildStarList(it.yinSu)
+                val syllableList = buildStarList(it.duoPin)
+                val wholeList = buildStarList(it.wholePinYin)
+                binding.mRvVowel.bindingAdapter.models = vowelList
+                binding.mRvWhole.bindingAdapter.models = wholeList
 
-                binding.mRvSyllable.bindingAdapter.models = list2
+                binding.mRvSyllable.bindingAdapter.models = syllableList
             }
         }
         when (star) {
@@ -228,7 +229,7 @@ class StarDataActivity :
         ShareToWxUtils.shareImageToWx(
             this,
             bitmap,
-            if (isFriendCircle) 1 else 0
+            if (isFriendCircle) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession
         )
     }
 

@@ -31,6 +31,7 @@ import com.dranerio.home.ui.widget.CustomIconProgressBarView
 import com.dranerio.home.ui.widget.PinyinFourLineLayout
 import com.dranerio.home.utils.CommonUtils
 import com.dranerio.home.utils.ShareToWxUtils
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 
 class TypingAchievementActivity :
     ZKBaseActivity<ActivityTypingAchievementBinding, TypingAchievementViewModel>() {
@@ -59,7 +60,7 @@ class TypingAchievementActivity :
         // Dismissed only when the achievement data succeeds or fails. The user and growth requests
         // do not touch it.
         showDialog()
-        viewModel.getUserData_2()
+        viewModel.getUserInfo()
         viewModel.getAllInfo()
         viewModel.getTypingAchievementData(writingId)
 
@@ -83,17 +84,17 @@ class TypingAchievementActivity :
                 }
 
                 //3.遍历
-                it.content.forEachIndexed { index, pageItem ->
-                    pageItem.sentences.forEachIndexed { index1, sentence ->
+                it.content.forEachIndexed { pageIndex, pageItem ->
+                    pageItem.sentences.forEachIndexed { sentenceIndex, sentence ->
                         val typingData =
-                            typingContentList.find { it.pageIndex == index && it.fillIndex == index1 }
+                            typingContentList.find { it.pageIndex == pageIndex && it.fillIndex == sentenceIndex }
                         // One item per sentence across all pages, in order. A sentence with no
                         // entry in the write map gets "" and shows in the neutral colour.
                         allMarkSentenceList.add(
                             MarkSentence(
                                 sentence = sentence,
-                                isLast = index1 == pageItem.sentences.size - 1,
-                                isFirst = index1 == 0,
+                                isLast = sentenceIndex == pageItem.sentences.size - 1,
+                                isFirst = sentenceIndex == 0,
                                 typingContent = typingData?.fillContent ?: ""
                             )
                         )
@@ -164,10 +165,9 @@ class TypingAchievementActivity :
 
         tvWhole.text = growthInfo.wholePinYinNum.toString()
         tvWholeSum.text = "/${growthInfo.wholePinYinSum}"
-        val viewSharedBottom = binding.viewSharedBottom
         Glide.with(this)
             .load("https://cdn.example/pinyin/pinyinShare.png")
-            .into(viewSharedBottom.ivQRCode)
+            .into(binding.viewSharedBottom.ivQRCode)
 
     }
 
@@ -252,8 +252,8 @@ class TypingAchievementActivity :
                     // its own line.
                     if (markSentence.isLast) {
                         layoutParams.flexGrow = 1f
-                        val layoutParams1 = tvWord.layoutParams as ConstraintLayout.LayoutParams
-                        layoutParams1.rightToRight = ConstraintLayout.LayoutParams.UNSET
+                        val wordLayoutParams = tvWord.layoutParams as ConstraintLayout.LayoutParams
+                        wordLayoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET
                     }
                     if (markSentence.isFirst) {
                         layoutParams.isWrapBefore = true
@@ -323,7 +323,7 @@ class TypingAchievementActivity :
         ShareToWxUtils.shareImageToWx(
             this@TypingAchievementActivity,
             shareBitmap,
-            if (friendCircle) 1 else 0
+            if (friendCircle) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession
         )
     }
 

@@ -55,7 +55,7 @@ class TypingActivity : ZKBaseActivity<ActivityTypingBinding, HomeViewModel>() {
             }
         }
         binding.ivKeyboardTip.singleClick {
-            openVideoGuid()
+            openVideoGuide()
         }
         viewModel.getLevel(articleId)
         observeState(viewModel.levelBean) {
@@ -75,24 +75,24 @@ class TypingActivity : ZKBaseActivity<ActivityTypingBinding, HomeViewModel>() {
                 if (levelBean == null) {
                     return
                 }
-                val titleList = levelBean?.article?.articleContent?.content
-                if (titleList.isNullOrEmpty()) {
+                val contents = levelBean?.article?.articleContent?.content
+                if (contents.isNullOrEmpty()) {
                     return
                 }
                 // For position 0 of 5 sentences this shows "1 / 5" and sets progress to 1 of 5.
-                binding.tvProgress.text = "${position + 1} / ${titleList.size}"
-                binding.progressBar.max = titleList.size
+                binding.tvProgress.text = "${position + 1} / ${contents.size}"
+                binding.progressBar.max = contents.size
                 binding.progressBar.progress = position + 1
                 // The cast holds because setLevelFragment adds only TypingFragment instances.
                 val itemFragment = fragments[position] as TypingFragment
                 //判断当前页面是否没有 state == 1 的句子，true=没有
-                currentNotInput = itemFragment.detailContent?.sentences?.none { title ->
-                    title.state == 1
+                currentNotInput = itemFragment.detailContent?.sentences?.none { sentence ->
+                    sentence.state == 1
                 } ?: false
                 // The tip waits while the guide video plays; the dialog's close callback plays it
                 // afterwards if the page still has no input.
                 if (currentNotInput && !isPlayingGuideVideo) {
-                    playerTipAudio()
+                    playTipAudio()
                 }
             }
         })
@@ -121,24 +121,24 @@ class TypingActivity : ZKBaseActivity<ActivityTypingBinding, HomeViewModel>() {
         // showing, so it opens only once.
         if (SPUtils.getBooleanSp("firstOpenStep_4_LEAD", true)) {
             SPUtils.putBooleanSp("firstOpenStep_4_LEAD", false)
-            openVideoGuid()
+            openVideoGuide()
         }
     }
 
     private var isPlayingGuideVideo = false
     private var currentNotInput = false
-    private fun openVideoGuid() {
+    private fun openVideoGuide() {
         isPlayingGuideVideo = true
         VideoGuideDialog(this, "step4_lead_video") {
             isPlayingGuideVideo = false
 
             if (currentNotInput) {
-                playerTipAudio()
+                playTipAudio()
             }
         }.show()
     }
 
-    private fun playerTipAudio() {
+    private fun playTipAudio() {
         // Played after 1000 ms, so the activity may have finished by then and is checked first.
         Handler(Looper.getMainLooper()).postDelayed({
             if (!mActivity.isFinishing && !mActivity.isDestroyed)

@@ -32,10 +32,10 @@ class WordTestActivity : ZKBaseActivity<ActivityWordTestBinding, HomeViewModel>(
     private var unKnownWordList = mutableListOf<WordData>()
 
     // 认识的字 拼音
-    private val knownWordPingYin = mutableListOf<String>()
+    private val knownWordPinyin = mutableListOf<String>()
 
     // 不认识的字 拼音
-    private val unKnownWordPingYin = mutableListOf<String>()
+    private val unKnownWordPinyin = mutableListOf<String>()
 
     // 所有页的fragment
     private val fragments = mutableListOf<Fragment>()
@@ -136,7 +136,7 @@ class WordTestActivity : ZKBaseActivity<ActivityWordTestBinding, HomeViewModel>(
         viewModel.getTestWord()
     }
 
-    private fun clearReadDuration() {
+    private fun clearTestDuration() {
         testDuration = 0L
     }
 
@@ -167,13 +167,13 @@ class WordTestActivity : ZKBaseActivity<ActivityWordTestBinding, HomeViewModel>(
 
     fun commitTestResult(onSuccess: ((ZKResponse<String>) -> Unit)? = null) {
         // Cleared first so committing more than once does not repeat pinyin.
-        knownWordPingYin.clear()
+        knownWordPinyin.clear()
         knownWordList.forEach {
-            knownWordPingYin.add(it.pinyin)
+            knownWordPinyin.add(it.pinyin)
         }
-        unKnownWordPingYin.clear()
-        unKnownWordList.forEach { unKnownWordPingYin.add(it.pinyin) }
-        viewModel.postTestResults(knownWordPingYin, unKnownWordPingYin, 0, testDuration, onSuccess)
+        unKnownWordPinyin.clear()
+        unKnownWordList.forEach { unKnownWordPinyin.add(it.pinyin) }
+        viewModel.postTestResults(knownWordPinyin, unKnownWordPinyin, 0, testDuration, onSuccess)
     }
 
     fun setBtnFinishView(state: Boolean) {
@@ -190,7 +190,7 @@ class WordTestActivity : ZKBaseActivity<ActivityWordTestBinding, HomeViewModel>(
     fun initViewPager() {
         // The timer starts from initViewObservable, so the duration is zeroed once the pages
         // exist.
-        clearReadDuration()
+        clearTestDuration()
         // Any fragments already attached are removed, and the removal runs at once so it finishes
         // before the new adapter adds its pages.
         val transaction = supportFragmentManager.beginTransaction()

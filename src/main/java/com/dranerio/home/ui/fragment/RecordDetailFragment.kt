@@ -32,6 +32,7 @@ import com.dranerio.home.utils.ExoPlayerManager
 import com.dranerio.home.utils.ShareToWxUtils
 import com.dranerio.home.utils.onPageSelected
 import com.dranerio.home.utils.safeLoad
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 
 class RecordDetailFragment :
     ZKBaseFragment<FragmentRecordDetailBinding, MyWorkDetailViewModel>() {
@@ -332,7 +333,7 @@ class RecordDetailFragment :
 
         ShareToWxUtils.shareWebToWx(
             context!!,
-            if (isCircle) 1 else 0,
+            if (isCircle) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession,
             url = url,
             imgUrl = thumb,
             title = title,

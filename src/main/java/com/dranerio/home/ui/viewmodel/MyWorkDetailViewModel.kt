@@ -14,14 +14,14 @@ class MyWorkDetailViewModel : ZKBaseViewModel<ZKBaseModel>() {
      * only the result for its own work type.
      */
     var recordBean = ResultStateWrapper<RecordDetailBean>()
-    var levelBean = ResultStateWrapper<WritingBean>()
+    var writingBean = ResultStateWrapper<WritingBean>()
     //获取录制作品详情数据
-    fun getData(articleId: Int){
-        request({homeApi.getMyWorkRecordingDetailById(articleId)}, recordBean)
+    fun getData(recordingId: Int){
+        request({homeApi.getMyWorkRecordingDetailById(recordingId)}, recordBean)
     }
 
     //获取分级阅读作品详情数据
-    fun getLevel(articleId: Int){
-        request({homeApi.getMyWorkWritingDetailById(articleId)}, levelBean)
+    fun getWriting(writingId: Int){
+        request({homeApi.getMyWorkWritingDetailById(writingId)}, writingBean)
     }
 }

@@ -24,7 +24,7 @@ class MyWorkViewModel :  ZKBaseViewModel<ZKBaseModel>() {
         request({ homeApi.getTypeWork() }, workBean)
     }
 
-    fun getWorkDate(type: MyWorkActivity.Page) {
+    fun getWorkData(type: MyWorkActivity.Page) {
         if(MyWorkActivity.Page.RECORD == type) {
             getMyRecordData()
         } else {

@@ -22,7 +22,7 @@ class TypingAchievementViewModel : ZKBaseViewModel<ZKBaseModel>() {
         request({ homeApi.getWriting(writingId) }, typingAchievementBean)
     }
 
-    fun getUserData_2() {
+    fun getUserInfo() {
         request({ homeApi.getUserDetail() }, userData)
     }
 
