@@ -218,13 +218,13 @@ public class IdealRecorder {
 
     /** The canonical 44-byte header of a 16-bit PCM WAV file holding dataLength bytes. */
     private static byte[] wavHeader(long dataLength, int sampleRate, int channels) {
-        ByteBuffer h = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
-        h.put(new byte[]{'R', 'I', 'F', 'F'}).putInt((int) (36 + dataLength));
-        h.put(new byte[]{'W', 'A', 'V', 'E', 'f', 'm', 't', ' '}).putInt(16);
-        h.putShort((short) 1).putShort((short) channels).putInt(sampleRate);
-        h.putInt(sampleRate * channels * 2).putShort((short) (channels * 2)).putShort((short) 16);
-        h.put(new byte[]{'d', 'a', 't', 'a'}).putInt((int) dataLength);
-        return h.array();
+        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        header.put(new byte[]{'R', 'I', 'F', 'F'}).putInt((int) (36 + dataLength));
+        header.put(new byte[]{'W', 'A', 'V', 'E', 'f', 'm', 't', ' '}).putInt(16);
+        header.putShort((short) 1).putShort((short) channels).putInt(sampleRate);
+        header.putInt(sampleRate * channels * 2).putShort((short) (channels * 2)).putShort((short) 16);
+        header.put(new byte[]{'d', 'a', 't', 'a'}).putInt((int) dataLength);
+        return header.array();
     }
 
     /** A new take waits until the last one has written its file. */

@@ -54,17 +54,17 @@ object IFlySpeechUtils {
         }
 
         //判断是字词 还是句子
-        var word = false
+        var isWord = false
         // Table syllables are put first only if every paraphrase word has a table entry. A null
         // list counts as a sentence. An empty list passes but adds nothing.
         if (sentence.paraphraseList?.all {
                 syllableResult[it.word] != null
             } == true){
-            word = true
+            isWord = true
         }
 
         //获取音节音频字段
-        if (word){
+        if (isWord){
             sentence.paraphraseList?.forEach { paraphrase ->
                 val item = syllableResult[paraphrase.word]
                 item?.let {

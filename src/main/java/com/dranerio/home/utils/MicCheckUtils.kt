@@ -11,7 +11,7 @@ object MicCheckUtils {
      */
     fun validateMicAvailability(): Boolean {
         // 创建录音实例
-        val mRecorder = AudioRecord(
+        val recorder = AudioRecord(
             MediaRecorder.AudioSource.MIC,
             44100,
             AudioFormat.CHANNEL_IN_MONO,
@@ -20,28 +20,28 @@ object MicCheckUtils {
         )
         // The result is true only if the recorder starts out stopped and then really enters
         // recording. Any exception gives false.
-        var isUse = false
+        var isAvailable = false
         try {
             // 开始录制
-            if (mRecorder.recordingState == AudioRecord.RECORDSTATE_STOPPED) {
-                isUse = true
+            if (recorder.recordingState == AudioRecord.RECORDSTATE_STOPPED) {
+                isAvailable = true
             }
-            mRecorder.startRecording()
+            recorder.startRecording()
             // 检查是否真正进入录制状态
-            if (mRecorder.recordingState != AudioRecord.RECORDSTATE_RECORDING) {
-                isUse = false
+            if (recorder.recordingState != AudioRecord.RECORDSTATE_RECORDING) {
+                isAvailable = false
                 // 停止
-                mRecorder.stop()
+                recorder.stop()
             }
             // 停止录制
-            mRecorder.stop()
+            recorder.stop()
         } catch (e: Exception) {
             e.printStackTrace()
-            isUse = false
+            isAvailable = false
         } finally {
             // This runs in finally so the recorder is freed even when starting or stopping throws.
-            mRecorder.release()
+            recorder.release()
         }
-        return isUse
+        return isAvailable
     }
 }

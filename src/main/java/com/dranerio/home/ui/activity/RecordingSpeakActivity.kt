@@ -622,7 +622,7 @@ class RecordingSpeakActivity : ZKBaseActivity<ActivityRecordingSpeakBinding, Hom
             "知道了",
             hornClick = {
                 ExoPlayerManager.playOnline(mActivity, "step5_turn_page_rule", true)
-            }, dismiss = {
+            }, dismissListener = {
                 ExoPlayerManager.releasePlayer()
             }).show()
     }

@@ -9,10 +9,10 @@ import com.dranerio.home.R
 import com.dranerio.home.ui.activity.CommonWebActivity
 
 /**
- * img is the picture shown in the dialog. webImg is the page opened on tap, passed as the "url"
+ * img is the picture shown in the dialog. webUrl is the page opened on tap, passed as the "url"
  * extra.
  */
-class ActivityDialog(mContext: Context, private val img: String, private val webImg: String, private val title: String) : BaseDialog(mContext) {
+class ActivityDialog(mContext: Context, private val img: String, private val webUrl: String, private val title: String) : BaseDialog(mContext) {
     override fun init() {
         findViewById<ImageView>(R.id.imgActivity).apply {
             Coil.imageLoader(context).enqueue(
@@ -34,7 +34,7 @@ class ActivityDialog(mContext: Context, private val img: String, private val web
         findViewById<ImageView>(R.id.imgActivity).setOnClickListener {
             dismiss()
             context.startActivity(
-                Intent(context, CommonWebActivity::class.java).putExtra("url", webImg)
+                Intent(context, CommonWebActivity::class.java).putExtra("url", webUrl)
                     .putExtra("title", title)
             )
         }

@@ -15,7 +15,7 @@ class CommonDialog constructor(
     private val sureText: String = "确定",
     private val sureClick: ((CommonDialog) -> Unit)? = null,
     private val hornClick: ((CommonDialog) -> Unit)? = null,
-    private val dismiss: (() -> Unit)? = null,
+    private val dismissListener: (() -> Unit)? = null,
     private val showClose: Boolean = false,
 ) : BaseDialog(mContext) {
     override fun layoutId() = R.layout.dialog_common
@@ -24,7 +24,7 @@ class CommonDialog constructor(
         findViewById<TextView>(R.id.tvContent).text = content
         val tvSure = findViewById<TextView>(R.id.tvSure)
 
-        val dogDog = findViewById<ImageView>(R.id.imageView5)
+        val ivDogImage = findViewById<ImageView>(R.id.imageView5)
 
         tvSure.apply {
             text = sureText
@@ -51,7 +51,7 @@ class CommonDialog constructor(
 
         // DEFAULT carries 0, which keeps the image defined in the layout.
         if (dogImageType.imageResId != 0) {
-            dogDog.setImageResource(dogImageType.imageResId)
+            ivDogImage.setImageResource(dogImageType.imageResId)
         }
     }
 
@@ -61,6 +61,6 @@ class CommonDialog constructor(
      */
     override fun dismiss() {
         super.dismiss()
-        dismiss?.invoke()
+        dismissListener?.invoke()
     }
 }

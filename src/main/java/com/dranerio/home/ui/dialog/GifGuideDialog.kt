@@ -55,7 +55,7 @@ class GifGuideDialog(
   override fun dismiss() {
     // mContext must be an Activity or this cast throws; once it is finishing or destroyed nothing
     // runs, including dismissListener and releasePlayer.
-    if((mContext as Activity).isFinishing || (mContext as Activity).isDestroyed) return
+    if((mContext as Activity).isFinishing || mContext.isDestroyed) return
     if(!isShowing) return
     super.dismiss()
     dismissListener.invoke()

@@ -50,8 +50,8 @@ class KeyBoardPinYinPopup(
     val binding: ItemOrdinaryKeyBinding = getBinding()
     // Every tone cell takes the key's width, and vertical padding is cleared so cells stay one row
     // tall.
-    getBinding<ItemOrdinaryKeyBinding>().root.layoutParams.width = itemWidth
-    getBinding<ItemOrdinaryKeyBinding>().root.setPadding(getBinding<ItemOrdinaryKeyBinding>().root.paddingLeft,0,getBinding<ItemOrdinaryKeyBinding>().root.paddingRight,0)
+    binding.root.layoutParams.width = itemWidth
+    binding.root.setPadding(binding.root.paddingLeft,0,binding.root.paddingRight,0)
     binding.tvPinYin.text = model
     binding.tvPinYin.setTextColor(Color.parseColor("#6E2323"))
     // Returning true consumes every event. Only ACTION_UP reports the tone and closes the popup;

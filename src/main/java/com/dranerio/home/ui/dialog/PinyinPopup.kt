@@ -19,12 +19,12 @@ class PinyinPopup(private val context: Context, private val paraphraseList: List
     setBackgroundColor(Color.TRANSPARENT)
   }
   override fun onViewCreated(contentView: View) {
-    val view = contentView.findViewById<PinyinTextView>(R.id.tvContent)
-    var s = ""
+    val tvContent = contentView.findViewById<PinyinTextView>(R.id.tvContent)
+    var prefix = ""
     // The text is the paraphrase words joined by "-" and then the word: words a, b with word c
     // give "a-b-c". A null or empty list leaves just the word.
-    paraphraseList?.forEach { s+= "${it.word}-" }
-    view?.text = s + word
+    paraphraseList?.forEach { prefix+= "${it.word}-" }
+    tvContent?.text = prefix + word
     // Audio plays when the view is created, and the popup closes when it completes.
     ExoPlayerManager.playOnline(context,audio)
     ExoPlayerManager.setCompletionCallback{

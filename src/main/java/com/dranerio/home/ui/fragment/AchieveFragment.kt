@@ -249,7 +249,7 @@ class AchieveFragment :
                 val layoutParams = itemBinding.clWord.layoutParams as ConstraintLayout.LayoutParams
                 // Clearing the right-to-right constraint stops the word box from being pinned to
                 // the right edge once its item grows.
-                layoutParams.rightToRight = -1 // UNSET
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET
                 itemBinding.clWord.layoutParams = layoutParams
                 itemBinding.clItem.layoutParams = params
             }
@@ -263,7 +263,7 @@ class AchieveFragment :
                     previousParams.flexGrow = 1f
                     val layoutParams = previousItemClWord!!.layoutParams
                             as ConstraintLayout.LayoutParams
-                    layoutParams.rightToRight = -1 // UNSET
+                    layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET
                     previousItemClWord.layoutParams = layoutParams
                     previousItemClItem.layoutParams = previousParams
                     // Remembered so that rebinding the previous position later stretches it

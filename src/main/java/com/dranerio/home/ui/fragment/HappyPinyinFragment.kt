@@ -71,19 +71,19 @@ class HappyPinyinFragment : ZKBaseFragment<FragmentHappyPinyinBinding, HappyPiny
         getCourse(state = currentTag.tagId)
 
         observeState(viewModel.courseBean) {
-            it.onSuccess { request ->
+            it.onSuccess { courseBean ->
                 when (currentDataPage) {
                     1 -> {
-                        setup.setDifferModels(request.list)
+                        setup.setDifferModels(courseBean.list)
                     }
 
                     else -> {
-                        setup.addModels(request.list)
+                        setup.addModels(courseBean.list)
                     }
                 }
                 binding.refreshLayout.finishLoadMore()
                 // Load-more stays enabled only while the server reports another page.
-                binding.refreshLayout.setEnableLoadMore(request.hasNextPage)
+                binding.refreshLayout.setEnableLoadMore(courseBean.hasNextPage)
             }
             // A page that did not come ends the footer and is asked for again on the next try.
             it.onFailed {

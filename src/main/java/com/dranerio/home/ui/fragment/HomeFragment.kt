@@ -272,7 +272,7 @@ class HomeFragment : ZKBaseFragment<FragmentHomeBinding, HomeViewModel>() {
                 hornClick = {
                     ExoPlayerManager.playOnline(mActivity, "review_time", true)
                 },
-                dismiss = {
+                dismissListener = {
                     reviewDialogShow = true
                     ExoPlayerManager.releasePlayer()
                 },

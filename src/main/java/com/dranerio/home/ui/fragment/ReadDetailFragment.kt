@@ -22,7 +22,7 @@ import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dranerio.common.base.fragment.ZKBaseFragment
-import com.dranerio.common.imageloader.ZKColiRoundCornersTransform
+import com.dranerio.common.imageloader.ZKCoilRoundCornersTransform
 import com.dranerio.common.utils.gone
 import com.dranerio.common.utils.singleClick
 import com.dranerio.common.utils.setVisible
@@ -241,9 +241,9 @@ class ReadDetailFragment : ZKBaseFragment<FragmentReadDetailBinding, HomeViewMod
         clItem.post {
             if (currentPosition + 1 == totalItemCount || extendsViewIndex.contains(currentPosition)) {//最后一个item需要扩展
                 params.flexGrow = 1f // 扩展 item
-                val ll = clWord.layoutParams as ConstraintLayout.LayoutParams
-                ll.rightToRight = -1
-                clWord.layoutParams = ll
+                val wordParams = clWord.layoutParams as ConstraintLayout.LayoutParams
+                wordParams.rightToRight = ConstraintLayout.LayoutParams.UNSET
+                clWord.layoutParams = wordParams
                 clItem.layoutParams = params
             }
             //当前item换行时，扩展上一个item填满上一行
@@ -251,10 +251,10 @@ class ReadDetailFragment : ZKBaseFragment<FragmentReadDetailBinding, HomeViewMod
                 val previousParams =
                     previousItemClItem.layoutParams as FlexboxLayoutManager.LayoutParams
                 previousParams.flexGrow = 1f // 扩展上一个 item
-                val previousLl =
+                val previousWordParams =
                     previousItemClWord!!.layoutParams as ConstraintLayout.LayoutParams
-                previousLl.rightToRight = -1
-                previousItemClWord.layoutParams = previousLl
+                previousWordParams.rightToRight = ConstraintLayout.LayoutParams.UNSET
+                previousItemClWord.layoutParams = previousWordParams
                 previousItemClItem.layoutParams = previousParams
                 extendsViewIndex.add(currentPosition - 1)
             }
@@ -264,7 +264,7 @@ class ReadDetailFragment : ZKBaseFragment<FragmentReadDetailBinding, HomeViewMod
     private fun setReadDetail() {
         val imageLoader = Coil.imageLoader(binding.ivCover.context)
         val request = ImageRequest.Builder(binding.ivCover.context)
-            .transformations(ZKColiRoundCornersTransform(16, 0))
+            .transformations(ZKCoilRoundCornersTransform(16, 0))
             .data(detailContent?.illustration)
             .target(binding.ivCover)
             .build()
@@ -425,10 +425,10 @@ class ReadDetailFragment : ZKBaseFragment<FragmentReadDetailBinding, HomeViewMod
         }
 
         // 添加拼音与新词匹配的句子
-        data.newWord.forEach {
+        data.newWord.forEach { newWord ->
             // Every sentence whose pinyin equals a new word is added, including repeats, which are
             // removed at the end.
-            paraSentenceList.filter {ite-> ite.pinyin == it }.forEach { sentence ->
+            paraSentenceList.filter { it.pinyin == newWord }.forEach { sentence ->
                 recording.add(sentence)
             }
         }
@@ -446,9 +446,9 @@ class ReadDetailFragment : ZKBaseFragment<FragmentReadDetailBinding, HomeViewMod
         return recording.filter { seenWord.add(it.word) }
     }
 
-    fun setShowHanZi(es: Boolean) {
+    fun setShowHanZi(show: Boolean) {
         // Rebinds all items so the new visibility applies to the rows already shown.
-        isShowHanZi = es
+        isShowHanZi = show
         bindingAdapter?.notifyDataSetChanged()
     }
 

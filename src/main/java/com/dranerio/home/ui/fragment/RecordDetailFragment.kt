@@ -15,7 +15,7 @@ import com.drake.brv.utils.setup
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams
 import com.dranerio.common.base.fragment.ZKBaseFragment
-import com.dranerio.common.imageloader.ZKColiRoundCornersTransform
+import com.dranerio.common.imageloader.ZKCoilRoundCornersTransform
 import com.dranerio.common.utils.SPUtils
 import com.dranerio.common.utils.gone
 import com.dranerio.common.utils.singleClick
@@ -42,7 +42,7 @@ class RecordDetailFragment :
     private var detailContent: Content? = null
     var sentenceList: List<Sentence>? = null
 
-    private lateinit var recordActivity: MyWorkDetailActivity
+    private lateinit var myWorkDetailActivity: MyWorkDetailActivity
 
     private var title = ""
 
@@ -61,7 +61,7 @@ class RecordDetailFragment :
 
         title = arguments?.getString("title") ?: ""
 
-        // Without a Content nothing else is set up, and viewPager and recordActivity stay
+        // Without a Content nothing else is set up, and viewPager and myWorkDetailActivity stay
         // uninitialised.
         detailContent = arguments?.getSerializable(PARAM) as Content?
         detailContent ?: return
@@ -72,7 +72,7 @@ class RecordDetailFragment :
 
         viewPager = mActivity.findViewById(R.id.viewPager)
 
-        recordActivity = mActivity as MyWorkDetailActivity
+        myWorkDetailActivity = mActivity as MyWorkDetailActivity
 
         setViewPager()
         setReadDetail()
@@ -101,11 +101,11 @@ class RecordDetailFragment :
                 val pos = layoutPosition
                 val model = getModel<Sentence>()
 
-                val word: TextView = findView(R.id.tvWord)
+                val tvWord: TextView = findView(R.id.tvWord)
                 val clItem: ConstraintLayout = findView(R.id.clItem)
                 val clWord: ConstraintLayout = findView(R.id.clWord)
 
-                word.text = model.word
+                tvWord.text = model.word
 
                 when (model.state) {
                     //点击过，变粉
@@ -123,9 +123,9 @@ class RecordDetailFragment :
 
 
                 if (model.playColor) {
-                    word.setTextColor(resources.getColor(R.color.color_31ABF7))
+                    tvWord.setTextColor(resources.getColor(R.color.color_31ABF7))
                 } else {
-                    word.setTextColor(resources.getColor(R.color.base_color_333333))
+                    tvWord.setTextColor(resources.getColor(R.color.base_color_333333))
                 }
 
                 // 适配单行单个多个字符的显示
@@ -192,25 +192,24 @@ class RecordDetailFragment :
             if (currentPosition + 1 == totalItemCount || extendsViewIndex.contains(currentPosition)) {
                 //如果是最后一个Item 需要强制让它填充父容器的剩余空间
                 params.flexGrow = 1f
-                val wp = clWord.layoutParams as ConstraintLayout.LayoutParams
-                // -1 is ConstraintLayout.LayoutParams.UNSET; dropping the right constraint stops
-                // the word box from following the widened item.
-                wp.rightToRight = -1
-                clWord.layoutParams = wp
+                val wordParams = clWord.layoutParams as ConstraintLayout.LayoutParams
+                // Dropping the right constraint stops the word box from following the widened item.
+                wordParams.rightToRight = ConstraintLayout.LayoutParams.UNSET
+                clWord.layoutParams = wordParams
 
                 clItem.layoutParams = params
             }
 
             //如果前一个clItem不等于当前clItem 说明是上一行的最后一个Item 需要让它填充剩余空间
             if (null != previousItemClItem && itemView.top != previousItemClItem.top) {
-                val p1 = previousItemClItem.layoutParams as LayoutParams
-                p1.flexGrow = 1f
+                val previousParams = previousItemClItem.layoutParams as LayoutParams
+                previousParams.flexGrow = 1f
 
-                val wp1 = previousItemClWord!!.layoutParams as ConstraintLayout.LayoutParams
-                wp1.rightToRight = -1
-                previousItemClWord.layoutParams = wp1
+                val previousWordParams = previousItemClWord!!.layoutParams as ConstraintLayout.LayoutParams
+                previousWordParams.rightToRight = ConstraintLayout.LayoutParams.UNSET
+                previousItemClWord.layoutParams = previousWordParams
 
-                previousItemClItem.layoutParams = p1
+                previousItemClItem.layoutParams = previousParams
                 extendsViewIndex.add(currentPosition - 1)
             }
         }
@@ -221,7 +220,7 @@ class RecordDetailFragment :
         val ivCover = binding.ivCover
         val imageLoader = Coil.imageLoader(ivCover.context)
         val request = ImageRequest.Builder(ivCover.context)
-            .transformations(ZKColiRoundCornersTransform(16, 0))
+            .transformations(ZKCoilRoundCornersTransform(16, 0))
             .data(detailContent?.illustration)
             .target(ivCover)
             .build()
@@ -287,7 +286,7 @@ class RecordDetailFragment :
             // 判断当前页是否是最后一页
 
             if (it == viewPagerIndex) {
-                if (recordActivity.getPreview()) {
+                if (myWorkDetailActivity.getPreview()) {
                     if (isLastPage()) binding.ivNext.gone()
                 }
             }

@@ -21,7 +21,7 @@ import coil.request.ImageRequest
 import com.drake.brv.utils.setup
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dranerio.common.base.fragment.ZKBaseFragment
-import com.dranerio.common.imageloader.ZKColiRoundCornersTransform
+import com.dranerio.common.imageloader.ZKCoilRoundCornersTransform
 import com.dranerio.common.utils.gone
 import com.dranerio.common.utils.invisible
 import com.dranerio.common.utils.singleClick
@@ -105,9 +105,8 @@ class RecordFragment : ZKBaseFragment<FragmentRecordBinding, HomeViewModel>() {
     }
 
     override fun initData() {
-        var param = arguments?.getSerializable(PARAM)
         // A missing or wrong-typed argument throws here. Only newInstance supplies it.
-        detailContent = (param as Content)
+        detailContent = arguments?.getSerializable(PARAM) as Content
         viewPagerIndex = arguments?.getInt(INDEX) ?: 0
         viewPagerSize = arguments?.getInt(SIZE) ?: 0
         isFromGameFragment = arguments?.getBoolean(FROM_GAME, false) ?: false
@@ -186,7 +185,7 @@ class RecordFragment : ZKBaseFragment<FragmentRecordBinding, HomeViewModel>() {
         binding.apply {
             val imageLoader = Coil.imageLoader(ivCover.context)
             val request = ImageRequest.Builder(ivCover.context)
-                .transformations(ZKColiRoundCornersTransform(16, 0))
+                .transformations(ZKCoilRoundCornersTransform(16, 0))
                 .data(detailContent?.illustration)
                 .target(ivCover)
                 .build()

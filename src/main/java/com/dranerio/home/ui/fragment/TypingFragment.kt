@@ -19,7 +19,7 @@ import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dranerio.common.base.fragment.ZKBaseFragment
-import com.dranerio.common.imageloader.ZKColiRoundCornersTransform
+import com.dranerio.common.imageloader.ZKCoilRoundCornersTransform
 import com.dranerio.common.utils.gone
 import com.dranerio.common.utils.invisible
 import com.dranerio.common.utils.isVisible
@@ -71,7 +71,7 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
         viewPagerSize = arguments?.getInt(SIZE)
         // The host must be a TypingActivity whose layout holds the shared ViewPager2 that the page
         // buttons move.
-        viewPager = mActivity.findViewById<View>(R.id.viewPager) as ViewPager2
+        viewPager = mActivity.findViewById(R.id.viewPager)
         typingActivity = mActivity as TypingActivity
         setReadDetail()
         setRv()
@@ -89,7 +89,7 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
             addType<Sentence>(R.layout.item_cloze_test_detail)
 
             onBind {
-                val dataBinding = getModel<Sentence>()
+                val sentence = getModel<Sentence>()
                 val tvWord = findView<TextView>(R.id.tvWord)
                 val clItem = findView<ConstraintLayout>(R.id.clItem)
                 val pinyinFourLineLayout = findView<PinyinFourLineLayout>(R.id.pinyinFourLineLayout)
@@ -100,8 +100,8 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
                 // Captured at bind time; the click handlers use it both to rebind the item and as
                 // part of the answerList key.
                 val position = bindingAdapterPosition
-                tvChinese.text = dataBinding.chinese
-                tvWord.text = dataBinding.word
+                tvChinese.text = sentence.chinese
+                tvWord.text = sentence.word
 
                 // Clears the highlight that the unanswered state paints, since the views are
                 // reused across positions.
@@ -126,9 +126,9 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
                 // Sentences with state other than 1 are shown in plain form. For state 1,
                 // typingAnswerState 0 hides the word until answered, 1 is set by a matching answer
                 // (blue) and 2 by a mismatch (red).
-                if (dataBinding.state != 1) {
-                    tvWord.text = dataBinding.word
-                    tvChinese.text = dataBinding.chinese
+                if (sentence.state != 1) {
+                    tvWord.text = sentence.word
+                    tvChinese.text = sentence.chinese
                     // A reused view may come from a typing item: shown again in the plain colour.
                     tvWord.visible()
                     tvWord.setTextColor(resources.getColor(R.color.base_color_333333))
@@ -136,7 +136,7 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
                     tvChinese.visible()
                     ivSpeaker.invisible()
                 } else {
-                    when (dataBinding.typingAnswerState) {
+                    when (sentence.typingAnswerState) {
                         0 -> {
                             tvWord.invisible()
                             viewTextBg.setBackgroundColor(resources.getColor(R.color.color_EDF3F4))
@@ -165,15 +165,15 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
                 ivSpeaker.singleClick {
                     ExoPlayerManager.playOnline(
                         mActivity,
-                        dataBinding.paraphraseAudio
-                            .ifEmpty { dataBinding.wordAudio })
+                        sentence.paraphraseAudio
+                            .ifEmpty { sentence.wordAudio })
                 }
                 // Input opens only for typing items still unanswered, so an answered item can
                 // never be retyped.
                 pinyinFourLineLayout.singleClick {
-                    if (dataBinding.state == 1) {
-                        if (dataBinding.typingAnswerState == 0) {
-                            handleInputClick(this@setup, dataBinding, position)
+                    if (sentence.state == 1) {
+                        if (sentence.typingAnswerState == 0) {
+                            handleInputClick(this@setup, sentence, position)
                         }
                     }
                 }
@@ -230,7 +230,7 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
      * Called on each item tap. Every listener below is reassigned here, so confirm, speaker and
      * keyboard callbacks always act on the most recently tapped sentence.
      */
-    fun handleInputClick(adapter: BindingAdapter, dataBinding: Sentence, position: Int) {
+    fun handleInputClick(adapter: BindingAdapter, sentence: Sentence, position: Int) {
         binding.pinyinKeyboardView.refreshKeyboard()
         binding.clPinYinInput
             .visible()
@@ -299,13 +299,13 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
             .visible()
 
         binding.ivInputSpeaker.safeLoad(mActivity, R.drawable.gif_horn_yellow)
-        ExoPlayerManager.playOnline(mActivity, dataBinding.paraphraseAudio
-            .ifEmpty { dataBinding.wordAudio })
+        ExoPlayerManager.playOnline(mActivity, sentence.paraphraseAudio
+            .ifEmpty { sentence.wordAudio })
 
         binding.ivInputSpeaker.singleClick {
             binding.ivInputSpeaker.safeLoad(mActivity, R.drawable.gif_horn_yellow)
-            ExoPlayerManager.playOnline(mActivity, dataBinding.paraphraseAudio
-                .ifEmpty { dataBinding.wordAudio })
+            ExoPlayerManager.playOnline(mActivity, sentence.paraphraseAudio
+                .ifEmpty { sentence.wordAudio })
         }
 
         // Swaps the animated horn back to the static icon once playback ends.
@@ -320,7 +320,7 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
         })
 
         binding.ivInputConfirm.singleClick{
-            handleInput(adapter, dataBinding, position)
+            handleInput(adapter, sentence, position)
         }
     }
 
@@ -341,7 +341,7 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
     /**
      * Returns false and changes nothing when the input is blank or whitespace.
      */
-    private fun handleInput(adapter: BindingAdapter, dataBinding: Sentence, position: Int): Boolean {
+    private fun handleInput(adapter: BindingAdapter, sentence: Sentence, position: Int): Boolean {
         val imm: InputMethodManager =
             mActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         if (binding.etPinYinInput.text.isNotBlank()) {
@@ -349,12 +349,12 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
             // stored word.
             val originPinyin =
                 PinyinUtils.restoreAPinyin(binding.etPinYinInput.text?.toString() ?: "")
-            if (originPinyin == dataBinding.word) {
+            if (originPinyin == sentence.word) {
                 ExoPlayerManager.playOnline(mActivity, "find_word_success",true)
-                dataBinding.typingAnswerState = 1
+                sentence.typingAnswerState = 1
             } else {
                 ExoPlayerManager.playOnline(mActivity, "find_word_fail", true)
-                dataBinding.typingAnswerState = 2
+                sentence.typingAnswerState = 2
             }
             // Key is "page-position". For example, item 5 on page 2 gives "2-5". There is one
             // entry per item and a later write replaces it.
@@ -385,7 +385,7 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
         val radius = if (isPad()) 30 else 16
         val imageLoader = Coil.imageLoader(ivCover.context)
         val builder = ImageRequest.Builder(ivCover.context)
-        builder.transformations(ZKColiRoundCornersTransform(radius, 0))
+        builder.transformations(ZKCoilRoundCornersTransform(radius, 0))
         imageLoader.enqueue(builder.data(detailContent?.illustration).target(ivCover).build())
         // On the last page, Complete replaces Next.
         if (isLastPage()) {
@@ -416,7 +416,7 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
                     hornClick = {
                         ExoPlayerManager.playOnline(mActivity, "step4_turn_page_rule", true)
                     },
-                    dismiss = {
+                    dismissListener = {
                         ExoPlayerManager.stop()
                     }).show()
             }else {
@@ -438,7 +438,7 @@ class TypingFragment : ZKBaseFragment<FragmentTypingBinding,HomeViewModel>() {
                     hornClick = {
                         ExoPlayerManager.playOnline(mActivity, "step4_turn_page_rule", true)
                     },
-                    dismiss = {
+                    dismissListener = {
                         ExoPlayerManager.stop()
                     }).show()
             }else {

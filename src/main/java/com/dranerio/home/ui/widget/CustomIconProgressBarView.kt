@@ -36,10 +36,10 @@ class CustomIconProgressBarView @SuppressLint("ResourceType") @JvmOverloads cons
         }
 
     //进度条背景
-    var thumb: Drawable? = null
+    var progressDrawable: Drawable? = null
         set(value) {
             field = value
-            progressBar.progressDrawable = thumb
+            progressBar.progressDrawable = progressDrawable
         }
 
     //小狗所到达的进度位置
@@ -68,7 +68,7 @@ class CustomIconProgressBarView @SuppressLint("ResourceType") @JvmOverloads cons
             imageDrawable = getDrawable(R.styleable.CustomProgressBarView_thumb)
                 ?: context.getDrawable(R.drawable.ic_home_top_progress_dog)
 
-            thumb =
+            progressDrawable =
                 getDrawable(R.styleable.CustomProgressBarView_progressDrawable)
                     ?: context.getDrawable(R.drawable.progress_ffd101_ececeb)
             recycle()
@@ -93,14 +93,14 @@ class CustomIconProgressBarView @SuppressLint("ResourceType") @JvmOverloads cons
             // Unchanged: setting the params again from onLayout would ask for another layout, every frame.
             if (layoutParams.marginStart == progressLength.toInt()) return
             val originalTop = layoutParams.topMargin
-            val originalRight = layoutParams.marginEnd
+            val originalEnd = layoutParams.marginEnd
             val originalBottom = layoutParams.bottomMargin
 
             // 更新小狗图标的 marginStart
             layoutParams.marginStart = progressLength.toInt()
             // 保持其他方向的 margin 不变
             layoutParams.topMargin = originalTop
-            layoutParams.marginEnd = originalRight
+            layoutParams.marginEnd = originalEnd
             layoutParams.bottomMargin = originalBottom
 
             thumbImageView.layoutParams = layoutParams

@@ -14,7 +14,7 @@ import coil.transform.Transformation
  * Coil transformation that rounds the image's corners by [radius] px, drawing it [margin] px in
  * from each edge.
  */
-class ZKColiRoundCornersTransform(private val radius: Int, private val margin: Int) : Transformation {
+class ZKCoilRoundCornersTransform(private val radius: Int, private val margin: Int) : Transformation {
 
     override fun key(): String = "${javaClass.name}-$radius-$margin"
 
