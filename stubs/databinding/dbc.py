@@ -155,7 +155,7 @@ def existing(java_src, fqcn):
 
 
 def existing_ctor_fields(java_src, fqcn):
-    """The (type, name) parameters of a first-commit abstract binding's constructor."""
+    """The (name, type) parameters of the constructor of an abstract binding that the sources hold."""
     with open(os.path.join(java_src, *fqcn.split('.')) + '.java', encoding='utf-8') as f:
         src = f.read()
     simple = fqcn.rsplit('.', 1)[1]

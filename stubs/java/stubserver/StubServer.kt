@@ -216,8 +216,8 @@ class StubServer private constructor(val store: Store, private val http: HttpSer
             val raw = ByteArrayOutputStream()
             repeat(w) { raw.write(0); repeat(w) { rgb.forEach { c -> raw.write(c) } } }
             val def = Deflater().apply { setInput(raw.toByteArray()); finish() }
-            val buf = ByteArray(4096); val z = ByteArrayOutputStream()
-            while (!def.finished()) z.write(buf, 0, def.deflate(buf))
+            val buf = ByteArray(4096); val deflated = ByteArrayOutputStream()
+            while (!def.finished()) deflated.write(buf, 0, def.deflate(buf))
             val out = ByteArrayOutputStream()
             out.write(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10))
             fun chunk(type: String, data: ByteArray) {
@@ -228,7 +228,7 @@ class StubServer private constructor(val store: Store, private val http: HttpSer
                 out.write(java.nio.ByteBuffer.allocate(4).putInt(CRC32().apply { update(td) }.value.toInt()).array())
             }
             chunk("IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(w).put(8).put(2).put(0).put(0).put(0).array())
-            chunk("IDAT", z.toByteArray())
+            chunk("IDAT", deflated.toByteArray())
             chunk("IEND", ByteArray(0))
             return out.toByteArray()
         }

@@ -1,7 +1,6 @@
 // Stand-in for BRV's com.drake.brv.DataBinderMapperImpl (not served): the data-binding mapper of
 // the BRV module, which holds no layouts of its own. The app's mapper lists it in
-// collectDependencies. Needs androidx.databinding.DataBindingComponent, which the data-binding
-// compiler's replacement writes: javac skips this file (pom excludes) until that class exists.
+// collectDependencies.
 package com.drake.brv;
 
 import android.view.View;

@@ -265,7 +265,7 @@ interface ZKHomeApi {
      * 删除自己的作品
      */
     @GET("writing/delete")
-    suspend fun deleteTypeWork(@Query("writingId") recordingId: Int): ZKResponse<Any>
+    suspend fun deleteTypeWork(@Query("writingId") writingId: Int): ZKResponse<Any>
 
     /**
      * 获取作文详情
@@ -360,5 +360,5 @@ interface ZKHomeApi {
      * 获取单个作文作品详情
      */
     @GET("writing/get")
-    suspend fun getMyWorkWritingDetailById(@Query("writingId") recordingId: Int): ZKResponse<WritingBean>
+    suspend fun getMyWorkWritingDetailById(@Query("writingId") writingId: Int): ZKResponse<WritingBean>
 }

@@ -54,7 +54,7 @@ class CountryCodeActivity : ZKBaseActivity<ActivityCountryCodeBinding, LoginView
                     }
                 }
             }
-        observeState(this,viewModel.getCountryListData) {
+        observeState(this,viewModel.countryListData) {
             onSuccess {
                 // Each successful result replaces the whole list.
                 adapter.models = it

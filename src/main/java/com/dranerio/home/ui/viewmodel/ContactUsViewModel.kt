@@ -9,9 +9,9 @@ import com.dranerio.home.api.homeApi
 class ContactUsViewModel : ZKBaseViewModel<ZKBaseModel>() {
     val kefuUrl = ResultStateWrapper<String>()
     fun getKefuCode(type: Int = 1) {
-        val hasMap = HashMap<String, String>()
+        val map = HashMap<String, String>()
         // The map is typed String to String, so the Int type is sent as text; the default is 1.
-        hasMap["type"] = type.toString()
-        request({ homeApi.getAppImg(hasMap) }, kefuUrl)
+        map["type"] = type.toString()
+        request({ homeApi.getAppImg(map) }, kefuUrl)
     }
 }

@@ -19,10 +19,10 @@ class HappyPinyinViewModel : ZKBaseViewModel<ZKBaseModel>() {
     fun getCourse(page: Int = 1, size: Int = 10, state: Int = 1) {
         // Every value is sent as text because the map is String to String. The defaults ask for
         // page 1, 10 items, state 1.
-        val hasMap = HashMap<String, String>()
-        hasMap["page"] = page.toString()
-        hasMap["size"] = size.toString()
-        hasMap["state"] = state.toString()
-        request({ homeApi.getCourse(hasMap) }, courseBean)
+        val map = HashMap<String, String>()
+        map["page"] = page.toString()
+        map["size"] = size.toString()
+        map["state"] = state.toString()
+        request({ homeApi.getCourse(map) }, courseBean)
     }
 }

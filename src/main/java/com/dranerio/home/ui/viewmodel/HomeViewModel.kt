@@ -131,16 +131,14 @@ class HomeViewModel : ZKBaseViewModel<ZKBaseModel>() {
         onSuccess: ((ZKResponse<String>) -> Unit)? = null,
         onFail: ((AppException) -> Unit)? = null,
     ) {
-        // Unlike the other maps, values keep their types here: lists and numbers, not strings. The
-        // local name does not hide the request(...) call below, because a HashMap has no invoke
-        // operator.
-        val request = HashMap<String, Any>()
-        request["knownPinyins"] = knownPinyins
-        request["unknownPinyins"] = unknownPinyins
-        request["progress"] = progress
-        request["testTime"] = testTime
+        // Unlike the other maps, values keep their types here: lists and numbers, not strings.
+        val params = HashMap<String, Any>()
+        params["knownPinyins"] = knownPinyins
+        params["unknownPinyins"] = unknownPinyins
+        params["progress"] = progress
+        params["testTime"] = testTime
         request({
-            homeApi.commitTestResult(request)
+            homeApi.commitTestResult(params)
         }, {
             onSuccess?.invoke(it)
         }, {

@@ -14,7 +14,7 @@ import com.dranerio.home.bean.CountryBean
 
 class LoginViewModel : ZKBaseViewModel<ZKBaseModel>() {
     var smsData = ResultStateWrapper<String>()
-    var getCountryListData = ResultStateWrapper<ArrayList<AreaCode>>()
+    var countryListData = ResultStateWrapper<ArrayList<AreaCode>>()
     var registerData = ResultStateWrapper<String>()
     var countryData = ResultStateWrapper<List<CountryBean>>()
     var cityData = ResultStateWrapper<List<CityBean>>()
@@ -37,7 +37,7 @@ class LoginViewModel : ZKBaseViewModel<ZKBaseModel>() {
      * 获取支持国家地区列表
      */
     fun getCountryList() {
-        request({ homeApi.getCountryList() }, getCountryListData, showLoading = true)
+        request({ homeApi.getCountryList() }, countryListData, showLoading = true)
     }
 
     /**
