@@ -4,10 +4,12 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.dranerio.common.http.ZKHttpApi
 import com.dranerio.common.utils.SPUtils
 import com.dranerio.home.api.homeApi
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -72,6 +74,17 @@ object TestBackend {
             Thread.sleep(20)
         }
         fail("timed out waiting for $what")
+    }
+
+    /**
+     * Waits until none of the app's requests is in flight and their answers have run, so that no
+     * late answer of one test reaches the next (its preferences, its latest dialog). After each test.
+     */
+    fun settle() {
+        val client = ZKHttpApi::class.java.getDeclaredField("client").apply { isAccessible = true }
+            .get(ZKHttpApi.INSTANCE) as OkHttpClient
+        fun calls() = client.dispatcher.runningCallsCount()
+        waitUntil("requests in flight") { calls() == 0 && run { shadowOf(Looper.getMainLooper()).idle(); calls() == 0 } }
     }
 
     /** The class name of the screen [this] started last (taken off the list), null if none. */

@@ -72,7 +72,10 @@ class LearningJobsTest {
     }
 
     @After
-    fun quiet() = ShadowAudioRecord.clearSource()
+    fun quiet() {
+        ShadowAudioRecord.clearSource()
+        TestBackend.settle()
+    }
 
     /** The microphone hears a 220 Hz voice (or silence, [amplitude] 0) in real time. */
     private fun mic(amplitude: Double) {

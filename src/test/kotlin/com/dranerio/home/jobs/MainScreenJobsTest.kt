@@ -14,6 +14,7 @@ import com.drake.brv.utils.bindingAdapter
 import com.dranerio.common.utils.SPUtils
 import com.dranerio.core.http.httpbase.ResultState
 import com.dranerio.home.R
+import com.dranerio.home.TestBackend
 import com.dranerio.home.TestBackend.server
 import com.dranerio.home.TestBackend.signIn
 import com.dranerio.home.TestBackend.startedName
@@ -33,6 +34,7 @@ import com.dranerio.home.ui.fragment.MineFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +48,9 @@ import java.time.Duration
 /** Jobs 9-13, 24, 25, 35: the main screen's tabs, home, recently read, happy pinyin, video, achievement, mine. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenJobsTest {
+
+    @After
+    fun settle() = TestBackend.settle()
 
     private fun idle(ms: Long = 0) = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms))
 

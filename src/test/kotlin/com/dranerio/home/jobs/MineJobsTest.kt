@@ -33,6 +33,7 @@ import com.dranerio.home.utils.PinyinUtils
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -53,6 +54,9 @@ class MineJobsTest {
     private lateinit var phone: String
     private val app get() = RuntimeEnvironment.getApplication()
     private val user get() = TestBackend.server.store.findUser(phone)!!
+
+    @After
+    fun settle() = TestBackend.settle()
 
     @Before
     fun signIn() {

@@ -32,6 +32,7 @@ import com.dranerio.home.ui.fragment.TestWordFragment
 import com.google.gson.JsonParser
 import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,9 @@ import java.time.LocalDate
 /** Jobs 1-8 of ../shared/JOBS.md: start, login, country code, protocol pages, register, placement and word tests. */
 @RunWith(RobolectricTestRunner::class)
 class StartAccountJobsTest {
+
+    @After
+    fun settle() = TestBackend.settle()
 
     private fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).setup().get()
